@@ -60,9 +60,9 @@ _e = new fabio.campanella.clfixedtab.clfixedtabelement();
 _e._initialize(ba);
 // _t becomes the element's title, which _drawtabs loads as an asset image. _title becomes the
 // label text.
-_e.title = _t;
-_e.lock = _tag;
-_e.label = _title;
+_e._title = _t;
+_e._lock = _tag;
+_e._label = _title;
 // Tabs are keyed by tag. A repeated tag replaces the earlier tab's entry, so tags must be unique.
 // Tab index is the entry's position in this map.
 _elements.Put(_tag,(Object)(_e));
@@ -72,13 +72,13 @@ public String  _addtabwithdivider(String _title,String _t,int _divide,int _divid
 fabio.campanella.clfixedtab.clfixedtabelement _e = null;
 _e = new fabio.campanella.clfixedtab.clfixedtabelement();
 _e._initialize(ba);
-_e.title = _t;
+_e._title = _t;
 // _divideposition is later passed as DrawLine's color and _divide as its stroke width. No divider
 // is drawn when _divide is 0 or less.
-_e.position = _divideposition;
-_e.count = _divide;
-_e.lock = _tag;
-_e.label = _title;
+_e._position = _divideposition;
+_e._count = _divide;
+_e._lock = _tag;
+_e._label = _title;
 _elements.Put(_tag,(Object)(_e));
 return "";
 }
@@ -143,7 +143,7 @@ _e = (fabio.campanella.clfixedtab.clfixedtabelement)(_elements.GetValueAt(_selec
 _updatetabstyles();
 if (__c.SubExists(ba,_targetmodule,_event+"_TabClick")) { 
 // With event "tabs" this calls tabs_TabClick(tag) in the activity module, only if that sub exists.
-__c.CallSubNew2(ba,_targetmodule,_event+"_TabClick",_e.lock);
+__c.CallSubNew2(ba,_targetmodule,_event+"_TabClick",_e._lock);
  };
  };
  };
@@ -175,24 +175,24 @@ _e = new fabio.campanella.clfixedtab.clfixedtabelement();
 _e = (fabio.campanella.clfixedtab.clfixedtabelement)(_elements.GetValueAt(_k));
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(ba,"");
-_lbl.setText((Object)(_e.label));
+_lbl.setText((Object)(_e._label));
 _lbl.setGravity(33);
-_lbl.setTag(_e.lock);
+_lbl.setTag(_e._lock);
 _lbl.setTextColor(_unselectedtextcolor);
 _lbl.setTextSize((float) (_textsize));
 _lbl.setTypeface((android.graphics.Typeface)(_normaltypeface.getObject()));
 _tabviews.Put(_lbl.getTag(),(Object)(_lbl.getObject()));
 // With a tab height of 100, the 15 dip label starts at 64.
 _pnl.AddView((android.view.View)(_lbl.getObject()),(int) (_k*_tabwidth),(int) (_tabheight-_tabheight*0.36),_tabwidth,__c.DipToCurrent((int) (15)));
-if (_e.count>0) { 
+if (_e._count>0) { 
 _cnvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cnvs.Initialize((android.view.View)(_pnl.getObject()));
 // Vertical line at the right edge of tab k, at x = (k+1)·_tabwidth.
-_cnvs.DrawLine((float) (_k*_tabwidth+_tabwidth),(float) (0),(float) (_k*_tabwidth+_tabwidth),(float) (_tabheight),_e.position,_e.count);
+_cnvs.DrawLine((float) (_k*_tabwidth+_tabwidth),(float) (0),(float) (_k*_tabwidth+_tabwidth),(float) (_tabheight),_e._position,_e._count);
  };
-if ((_e.title).equals("") == false) { 
+if ((_e._title).equals("") == false) { 
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b.Initialize(__c.File.getDirAssets(),_e.title);
+_b.Initialize(__c.File.getDirAssets(),_e._title);
 _imgv = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _imgv.Initialize(ba,"");
 _imgv.setBitmap(_b.getObject());

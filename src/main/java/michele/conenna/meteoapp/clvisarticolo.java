@@ -110,7 +110,7 @@ return _pageloaded;
 }
 public String  _hidepanel() throws Exception{
 // slide the content panel out to the right
-_contentpanel.SetLayoutAnimated((int) (300),_utility._scaledwidths[(int) (100)],_top,_width,_height);
+_contentpanel.SetLayoutAnimated((int) (300),_utility._percentwidth[(int) (100)],_top,_width,_height);
 // Cleared as soon as the slide-out starts, not when the animation ends.
 _pageloaded = __c.False;
 return "";
@@ -134,7 +134,7 @@ _height = _height1;
 _contentpanel.Initialize(ba,"");
 _contentpanel.setColor(__c.Colors.White);
 _webview.Initialize(ba,"WV");
-_forecastmodule._configurewebview(ba,_webview);
+_forecastmodule.configureWebView(ba,_webview);
 _headerheight = (int) (65);
 _headerpanel.Initialize(ba,"");
 _headerpanel.setColor(_generalmodule._colorbgdark);
@@ -146,17 +146,17 @@ _lbltitolo.setText(BA.ObjectToCharSequence("REGIONAL WEATHER - NEWS"));
 _lbltitolo.setGravity(__c.Gravity.CENTER);
 _lbltitolo.setTextSize((float) (24));
 // The title spans the full scaled screen width, not _width.
-_headerpanel.AddView((View)(_lbltitolo.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (15)),_utility._scaledwidths[(int) (100)],__c.DipToCurrent((int) (45)));
+_headerpanel.AddView((View)(_lbltitolo.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (15)),_utility._percentwidth[(int) (100)],__c.DipToCurrent((int) (45)));
 // The back button is attached to the header panel, wrapped as an ActivityWrapper.
-_backbutton._initialize(ba,this,(ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout)(_headerpanel.getObject())),"btnIndietro",_utility._scaledwidths[(int) (2)],__c.DipToCurrent((int) (20)),__c.Colors.RGB((int) (230),(int) (210),(int) (32)),__c.DipToCurrent((int) (36)),__c.DipToCurrent((int) (24)),(int) (4),"icona_back.png");
+_backbutton._initialize(ba,this,(ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout)(_headerpanel.getObject())),"btnIndietro",_utility._percentwidth[(int) (2)],__c.DipToCurrent((int) (20)),__c.Colors.RGB((int) (230),(int) (210),(int) (32)),__c.DipToCurrent((int) (36)),__c.DipToCurrent((int) (24)),(int) (4),"icona_back.png");
 _backbutton._createviews();
 _backbutton._setpanelvisible(__c.True);
-_contentpanel.AddView((View)(_headerpanel.getObject()),(int) (0),(int) (0),_utility._scaledwidths[(int) (100)],__c.DipToCurrent((int) (_headerheight)));
+_contentpanel.AddView((View)(_headerpanel.getObject()),(int) (0),(int) (0),_utility._percentwidth[(int) (100)],__c.DipToCurrent((int) (_headerheight)));
 // The WebView fills what is left below the header. For example, with _height 800 px at density 2,
 // the header takes 130 px and the WebView 670 px.
 _contentpanel.AddView((View)(_webview.getObject()),(int) (0),__c.DipToCurrent((int) (_headerheight)),_width,_height-__c.DipToCurrent((int) (_headerheight)));
 // the content panel starts off-screen and slides in once the page has loaded
-_parentpanel.AddView((View)(_contentpanel.getObject()),_utility._scaledwidths[(int) (100)],_top,_width,_height);
+_parentpanel.AddView((View)(_contentpanel.getObject()),_utility._percentwidth[(int) (100)],_top,_width,_height);
 return "";
 }
 public String  _loadurl(String _articleid) throws Exception{

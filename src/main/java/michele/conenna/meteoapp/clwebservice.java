@@ -88,17 +88,17 @@ _job._callmode = _p_method;
 _b = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _bodybytes = _b.StringToBytes(_p_params,"utf-8");
 if (_p_method==_call_mode_post) { 
-_job._postbytes(_startermodule._wsurl,_bodybytes);
+_job._postbytes(_generalmodule._dataurl,_bodybytes);
  }else {
 // GET appends the query string straight to the base URL, so the query string must begin with "?"
 // or be empty. Values are appended as given.
-_job._download(_startermodule._wsurl+_p_params);
+_job._download(_generalmodule._dataurl+_p_params);
  };
 _ret = _job._getrequest();
 ((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_ret).setTimeout((int) (25000));
 // The Authorization header carries the key from _getauthkey after it passes through
-// _encryptscrambled, not the raw key.
-_enccrypted = _utilitymodule._encryptscrambled(getActivityBA(),_authkey);
+// _scrambleandencrypt, not the raw key.
+_enccrypted = _utilitymodule._scrambleandencrypt(getActivityBA(),_authkey);
 ((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_ret).SetContentEncoding("utf-8");
 ((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_ret).SetHeader("Authorization",_enccrypted);
 // parameters are consumed by this request, start the next one empty
@@ -289,27 +289,27 @@ public String  _jobdone(michele.conenna.meteoapp.httpjob _job) throws Exception{
 String _sresp = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpret = null;
 String _ws_name = "";
-_ws_name = _job._wsname;
+_ws_name = _job._jobname;
 _bmpret = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(__c.Null));
 if (_job._success) { 
 // the qrcode service returns a bitmap, the others url-encoded text
-if ((_job._wsname.toLowerCase()).equals("qrcode") == false) { 
+if ((_job._jobname.toLowerCase()).equals("qrcode") == false) { 
 try {
 // Text that cannot be URL-decoded falls back to the raw response. Only a failed raw read reports
 // an error.
-_sresp = _stringutils.DecodeUrl(_job.getResponse("utf-8"),"utf-8");
+_sresp = _stringutils.DecodeUrl(_job._getstring2("utf-8"),"utf-8");
 if (_sresp== null) { 
-_sresp = _job.getResponse("utf-8");
+_sresp = _job._getstring2("utf-8");
  };
  } 
        catch (Exception e) {
 			ba.setLastException(e);
 try {
-_sresp = _job.getResponse("utf-8");
+_sresp = _job._getstring2("utf-8");
  } 
        catch (Exception ex) {
 			ba.setLastException(ex);
-__c.Msgbox(BA.ObjectToCharSequence("Errore ws: "+_job._wsname+BA.ObjectToString(__c.LastException(getActivityBA()))),BA.ObjectToCharSequence("Test"),getActivityBA());
+__c.Msgbox(BA.ObjectToCharSequence("Errore ws: "+_job._jobname+BA.ObjectToString(__c.LastException(getActivityBA()))),BA.ObjectToCharSequence("Test"),getActivityBA());
 _handleerror(_ws_name,BA.ObjectToString(__c.LastException(getActivityBA())));
 // The job is released before this early return, as it is at the normal end.
 _job._release();

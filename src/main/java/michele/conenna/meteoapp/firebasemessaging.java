@@ -179,7 +179,7 @@ public class firebasemessaging extends Service {
     }
 
     public static String _service_create() throws Exception {
-        firebasemessaging._messagewrapper.Initialize(processBA, "");
+        firebasemessaging._messagewrapper.Initialize(processBA, "fm");
         return "";
     }
 

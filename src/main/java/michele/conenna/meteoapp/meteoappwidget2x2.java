@@ -14,7 +14,7 @@ public class meteoappwidget2x2 extends Service{
         // processBA is static, so process globals are initialised only once per process, not on
         // every service creation.
         if (processBA == null) {
-			processBA = new BA(this, null, null, "com.example.meteoapp", "com.example.meteoapp.meteoappwidget2x2");
+			processBA = new BA(this, null, null, "michele.conenna.meteoapp", "michele.conenna.meteoapp.meteoappwidget2x2");
 			if (BA.isShellModeRuntimeCheck(processBA)) {
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
@@ -31,7 +31,7 @@ public class meteoappwidget2x2 extends Service{
         processBA.service = this;
         
         if (BA.isShellModeRuntimeCheck(processBA)) {
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.example.meteoapp.meteoappwidget2x2", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
+			processBA.raiseEvent2(null, true, "CREATE", true, "michele.conenna.meteoapp.meteoappwidget2x2", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
 		}
         // When the starter is not ready, the create event is deferred to the runnable queued in
         // onStartCommand.
@@ -245,8 +245,8 @@ _m = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_s);
 // asset, 3 the temperature, 4 rain and 5 humidity.
 _res = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_m[(int) (0)]);
 // Drawing goes through mostCurrent, so it needs a live service instance.
-_widgetviews.SetImage(processBA,"IVWidget",mostCurrent._starter._myapp_bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_res[(int) (1)],(int) (128),(int) (128)).getObject());
-_widgetviews.SetImage(processBA,"IVTemp",mostCurrent._modprevisioni._gettemperaturebitmap(processBA,_res[(int) (3)]).getObject());
+_widgetviews.SetImage(processBA,"IVWidget",mostCurrent._starter._bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_res[(int) (1)],(int) (128),(int) (128)).getObject());
+_widgetviews.SetImage(processBA,"IVTemp",mostCurrent._modprevisioni.renderTextBitmap(processBA,_res[(int) (3)]).getObject());
 _widgetviews.SetText(processBA,"lbRain",BA.ObjectToCharSequence(_res[(int) (4)]));
 _widgetviews.SetText(processBA,"lbUR",BA.ObjectToCharSequence(_res[(int) (5)]));
 _widgetviews.SetText(processBA,"lbCity",BA.ObjectToCharSequence(_currentcity));
@@ -320,8 +320,8 @@ _s = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.k
 if ((_s).equals("") == false) { 
 _m = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_s);
 _res = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_m[(int) (0)]);
-_widgetviews.SetImage(processBA,"IVWidget",mostCurrent._starter._myapp_bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_res[(int) (1)],(int) (128),(int) (128)).getObject());
-_widgetviews.SetImage(processBA,"IVTemp",mostCurrent._modprevisioni._gettemperaturebitmap(processBA,_res[(int) (3)]).getObject());
+_widgetviews.SetImage(processBA,"IVWidget",mostCurrent._starter._bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_res[(int) (1)],(int) (128),(int) (128)).getObject());
+_widgetviews.SetImage(processBA,"IVTemp",mostCurrent._modprevisioni.renderTextBitmap(processBA,_res[(int) (3)]).getObject());
 _widgetviews.SetText(processBA,"lbRain",BA.ObjectToCharSequence(_res[(int) (4)]));
 _widgetviews.SetText(processBA,"lbUR",BA.ObjectToCharSequence(_res[(int) (5)]));
 _widgetviews.SetText(processBA,"lbCity",BA.ObjectToCharSequence(_currentcity));

@@ -32,8 +32,8 @@ public class meteoappwidget4x2 extends android.app.Service {
         mostCurrent = this;
 		// Process-wide setup runs once per process. Later service instances reuse processBA.
 		if (processBA == null) {
-			processBA = new BA(this, null, null, "com.example.meteoapp",
-					"com.example.meteoapp.meteoappwidget4x2");
+			processBA = new BA(this, null, null, "michele.conenna.meteoapp",
+					"michele.conenna.meteoapp.meteoappwidget4x2");
 
 			if (BA.isShellModeRuntimeCheck(processBA)) {
 				processBA.raiseEvent2(null, true, "SHELL", false);
@@ -54,7 +54,7 @@ public class meteoappwidget4x2 extends android.app.Service {
         _service = new anywheresoftware.b4a.objects.ServiceHelper(this);
 		processBA.service = this;
         if (BA.isShellModeRuntimeCheck(processBA)) {
-            processBA.raiseEvent2(null, true, "CREATE", true, "com.example.meteoapp.meteoappwidget4x2", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
+            processBA.raiseEvent2(null, true, "CREATE", true, "michele.conenna.meteoapp.meteoappwidget4x2", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
         }
         // When the starter service is not ready, service_create is raised later by the runnable
         // queued in onStartCommand.
@@ -207,8 +207,8 @@ String[] _dati2 = null;
 if (_job._success && (_job._jobname).equals("jobAttuale")) { 
 // The result is saved first so that later ticks and _getelapsedtimetext measure age from this
 // download.
-anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt",_job._getresult());
-_jj = _job._getresult();
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt",_job._getstring());
+_jj = _job._getstring();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt")) {
 _config = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt");
 // conf.txt must have at least four lines. Line index 3 holds the refresh setting index.

@@ -63,7 +63,7 @@ public class meteoappwidget4x3
     // processBA and only rebinds the service instance.
     if (processBA == null)
     {
-      processBA = new BA(this, null, null, "com.example.meteoapp", "com.example.meteoapp.meteoappwidget4x3");
+      processBA = new BA(this, null, null, "michele.conenna.meteoapp", "michele.conenna.meteoapp.meteoappwidget4x3");
       if (BA.isShellModeRuntimeCheck(processBA))
       {
         processBA.raiseEvent2(null, true, "SHELL", false);
@@ -85,7 +85,7 @@ public class meteoappwidget4x3
     this._service = new ServiceHelper(this);
     processBA.service = this;
     if (BA.isShellModeRuntimeCheck(processBA)) {
-      processBA.raiseEvent2(null, true, "CREATE", true, "com.example.meteoapp.meteoappwidget4x3", processBA, this._service, Common.Density);
+      processBA.raiseEvent2(null, true, "CREATE", true, "michele.conenna.meteoapp.meteoappwidget4x3", processBA, this._service, Common.Density);
     }
     if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false))
     {
@@ -274,7 +274,7 @@ public class meteoappwidget4x3
           String[] arrayOfString1 = Common.Regex.Split(":", str);
           String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
           widget.SetImage(processBA, "IVWidget", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
-          widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule._rendertextbitmap(processBA, arrayOfString2[3]).getObject());
+          widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
           widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(arrayOfString2[4]));
           widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(arrayOfString2[5]));
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));
@@ -398,7 +398,7 @@ public class meteoappwidget4x3
           String[] arrayOfString1 = Common.Regex.Split(":", str3);
           String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
           widget.SetImage(processBA, "IVWidget", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
-          widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule._rendertextbitmap(processBA, arrayOfString2[3]).getObject());
+          widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
           widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(arrayOfString2[4]));
           widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(arrayOfString2[5]));
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));

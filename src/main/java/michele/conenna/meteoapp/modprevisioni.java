@@ -66,12 +66,12 @@ public class modprevisioni {
      * shown, as one large temperature. Always returns "".
      */
     public static String buildForecastItem(BA ba,
-                                           customlistview listView, String[] dayData, int itemWidth, String itemTag, boolean showWeather) throws Exception {
+                                           calnelia.clservices.clcustomlistview listView, String[] dayData, int itemWidth, String itemTag, boolean showWeather) throws Exception {
         PanelWrapper itemPanel = new PanelWrapper();
         itemPanel.Initialize(ba, "");
         ImageViewWrapper mainIcon = new ImageViewWrapper();
         mainIcon.Initialize(ba, "");
-        mainIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        mainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, dayData[3], 256, 256).getObject());
         mainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         // Centres the 64dip icon. With itemWidth 360 px at density 1, x = 180 - 32 = 148.
@@ -90,13 +90,13 @@ public class modprevisioni {
         if (showWeather) {
             ImageViewWrapper tmaxIcon = new ImageViewWrapper();
             tmaxIcon.Initialize(ba, "");
-            tmaxIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmap(assetsDir, "tmax.png").getObject());
+            tmaxIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmap(assetsDir, "tmax.png").getObject());
             itemPanel.AddView((View) tmaxIcon.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(25),
                     Common.DipToCurrent(32), Common.DipToCurrent(32));
 
             ImageViewWrapper tminIcon = new ImageViewWrapper();
             tminIcon.Initialize(ba, "");
-            tminIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmap(assetsDir, "tmin.png").getObject());
+            tminIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmap(assetsDir, "tmin.png").getObject());
             itemPanel.AddView((View) tminIcon.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(57),
                     Common.DipToCurrent(32), Common.DipToCurrent(32));
 
@@ -140,7 +140,7 @@ public class modprevisioni {
         }
         ImageViewWrapper rainIcon = new ImageViewWrapper();
         rainIcon.Initialize(ba, "");
-        rainIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        rainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, "rain.png", 48, 48).getObject());
         rainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         // The right column is anchored to itemWidth. Icons sit at itemWidth minus 88dip; labels
@@ -161,7 +161,7 @@ public class modprevisioni {
 
         ImageViewWrapper urIcon = new ImageViewWrapper();
         urIcon.Initialize(ba, "");
-        urIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        urIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, "ur.png", 48, 48).getObject());
         urIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) urIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(38),
@@ -181,7 +181,7 @@ public class modprevisioni {
         windIcon.Initialize(ba, "");
         // The icon file name is built from field [6]: a value "x" loads "wind_x.png" from
         // assetsDir.
-        windIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        windIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, "wind_" + dayData[6] + ".png", 48, 48).getObject());
         windIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) windIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(62),
@@ -205,14 +205,14 @@ public class modprevisioni {
             titolo.setTextColor(Colors.RGB(240, 240, 255));
             titolo.setTypeface(TypefaceWrapper.LoadFromAssets("dosis-medium.ttf"));
             titolo.setTextSize(13.0f);
-            titolo.setText(BA.ObjectToCharSequence(mostCurrent.utilityModule._base64_decode(ba, dayData[12])));
-            // The title width is scaledWidths[100] minus 10dip, which leaves 5dip on each side.
+            titolo.setText(BA.ObjectToCharSequence(mostCurrent.utilityModule._decodebase64string(ba, dayData[12])));
+            // The title width is _percentwidth[100] minus 10dip, which leaves 5dip on each side.
             itemPanel.AddView((View) titolo.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(95),
-                    mostCurrent.utilityModule.scaledWidths[100] - Common.DipToCurrent(10), Common.DipToCurrent(80));
-            listView.addItem(itemPanel,
+                    mostCurrent.utilityModule._percentwidth[100] - Common.DipToCurrent(10), Common.DipToCurrent(80));
+            listView._add(itemPanel,
                     Common.DipToCurrent(160), itemTag);
         } else {
-            listView.addItem(itemPanel, Common.DipToCurrent(90), itemTag);
+            listView._add(itemPanel, Common.DipToCurrent(90), itemTag);
         }
 
         PanelWrapper separatorPanel = new PanelWrapper();
@@ -220,7 +220,7 @@ public class modprevisioni {
         separatorPanel.setColor(Colors.ARGB(180, 230, 230, 230));
         // Every row is followed by a separator tagged "", so each forecast row takes two list
         // items.
-        listView.addItem(separatorPanel, Common.DipToCurrent(1), "");
+        listView._add(separatorPanel, Common.DipToCurrent(1), "");
 
         return "";
     }
@@ -231,12 +231,12 @@ public class modprevisioni {
      * fields.
      */
     public static String buildForecastItemCompact(BA ba,
-                                                  customlistview listView, String[] dayData, int itemWidth, String itemTag) throws Exception {
+                                                  calnelia.clservices.clcustomlistview listView, String[] dayData, int itemWidth, String itemTag) throws Exception {
         PanelWrapper itemPanel = new PanelWrapper();
         itemPanel.Initialize(ba, "");
         ImageViewWrapper mainIcon = new ImageViewWrapper();
         mainIcon.Initialize(ba, "");
-        mainIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        mainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, dayData[3], 256, 256).getObject());
         mainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) mainIcon.getObject(),
@@ -266,7 +266,7 @@ public class modprevisioni {
 
         ImageViewWrapper rainIcon = new ImageViewWrapper();
         rainIcon.Initialize(ba, "");
-        rainIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        rainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, "rain.png", 48, 48).getObject());
         rainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) rainIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(14),
@@ -284,7 +284,7 @@ public class modprevisioni {
 
         ImageViewWrapper urIcon = new ImageViewWrapper();
         urIcon.Initialize(ba, "");
-        urIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        urIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, "ur.png", 48, 48).getObject());
         urIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) urIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(38),
@@ -302,7 +302,7 @@ public class modprevisioni {
 
         ImageViewWrapper windIcon = new ImageViewWrapper();
         windIcon.Initialize(ba, "");
-        windIcon.setBitmap(mostCurrent.starterModule._bitmapcreator._myloadbitmapsample(
+        windIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
                 assetsDir, "wind_" + dayData[6] + ".png", 48, 48).getObject());
         windIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) windIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(62),
@@ -317,11 +317,11 @@ public class modprevisioni {
         itemPanel.AddView((View) windLabel.getObject(), itemWidth - Common.DipToCurrent(90), Common.DipToCurrent(65),
                 Common.DipToCurrent(80), Common.DipToCurrent(35));
 
-        listView.addItem(itemPanel, Common.DipToCurrent(90), itemTag);
+        listView._add(itemPanel, Common.DipToCurrent(90), itemTag);
         PanelWrapper separatorPanel = new PanelWrapper();
         separatorPanel.Initialize(ba, "");
         separatorPanel.setColor(Colors.ARGB(180, 230, 230, 230));
-        listView.addItem(separatorPanel, Common.DipToCurrent(1), "");
+        listView._add(separatorPanel, Common.DipToCurrent(1), "");
 
         return "";
     }
@@ -454,16 +454,16 @@ public class modprevisioni {
      * reads. The list is rebuilt as a 90dip transparent spacer, rows tagged "G0", "G1" and so on,
      * the ads, then a closing 90dip spacer.
      */
-    public static String buildForecastList(BA ba, String navData, customlistview listView, int itemWidth) throws Exception {
+    public static String buildForecastList(BA ba, String navData, calnelia.clservices.clcustomlistview listView, int itemWidth) throws Exception {
         // Divide ciascuna giornata->fascia
         String[] daySegments = Common.Regex.Split(":", navData);
         // ForecastList è una customlistview
-        listView.clearItems();
+        listView._clear();
         // definiamo due panelli come margine in alto e in fondo alla lista
         PanelWrapper panelWide = new PanelWrapper();
         panelWide.Initialize(ba, "");
         panelWide.setColor(Colors.Transparent);
-        listView.addItem(panelWide, Common.DipToCurrent(90), "");
+        listView._add(panelWide, Common.DipToCurrent(90), "");
 
         for (int i = 0; i <= daySegments.length - 1; i++) {
 
@@ -483,14 +483,14 @@ public class modprevisioni {
                 iw.LoadAd();
                 // The ad item is tagged -1 rather than a "G" string, which keeps it apart from
                 // forecast rows.
-                listView.addItem(pnlAD, Common.DipToCurrent(260), -1);
+                listView._add(pnlAD, Common.DipToCurrent(260), -1);
             }
 
         }
         PanelWrapper panelWideEnd = new PanelWrapper();
         panelWideEnd.Initialize(ba, "");
         panelWideEnd.setColor(Colors.Transparent);
-        listView.addItem(panelWideEnd, Common.DipToCurrent(90), "");
+        listView._add(panelWideEnd, Common.DipToCurrent(90), "");
 
         return "";
     }
@@ -500,10 +500,10 @@ public class modprevisioni {
      * segment index in the tag, so a skipped row leaves a gap in the numbering, e.g. "G1" then
      * "G3". A row whose icon field [3] is "np" is skipped.
      */
-    public static String fillForecastRows(BA ba, String navData, customlistview listView, int itemWidth) throws Exception {
+    public static String fillForecastRows(BA ba, String navData, calnelia.clservices.clcustomlistview listView, int itemWidth) throws Exception {
         String[] daySegments = Common.Regex.Split(":", navData);
         String sretvalue = daySegments[0];
-        listView.clearItems();
+        listView._clear();
 
         for (int i = 1; i <= daySegments.length - 1; i++) {
 
@@ -583,17 +583,17 @@ public class modprevisioni {
 
         scrollPanel.AddView((View) lblNote.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(210), width, Common.DipToCurrent(30));
 
-        customlistview forecastList = new customlistview();
+        calnelia.clservices.clcustomlistview forecastList = new calnelia.clservices.clcustomlistview();
         forecastList._initialize(ba, parentObj, eventName);
-        ((ConcreteViewWrapper) forecastList.getListView()).setColor(Colors.Transparent);
+        forecastList._asview().setColor(Colors.Transparent);
 
         // The list starts 85dip down and is height minus 120dip tall. With height 800 px at
         // density 1 that is 680 px.
-        parentPanel.AddView((View) forecastList.getListView().getObject(), Common.PerXToCurrent(0.0f, ba), Common.DipToCurrent(85),
+        parentPanel.AddView((View) forecastList._asview().getObject(), Common.PerXToCurrent(0.0f, ba), Common.DipToCurrent(85),
                 width, height - Common.DipToCurrent(120));
-        forecastList.clearItems();
+        forecastList._clear();
 
-        forecastList.addItem(notesView.getHeaderPanel(), Common.DipToCurrent(300), -1);
+        forecastList._add(notesView._getparentpanel(), Common.DipToCurrent(300), -1);
         PanelWrapper pnlAD = new PanelWrapper();
         pnlAD.Initialize(ba, "");
         AdViewWrapper iw = new AdViewWrapper();
@@ -601,8 +601,8 @@ public class modprevisioni {
         iw.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", iw.SIZE_ADAPTIVE(ba, Common.PerXToCurrent(100, ba)));
         pnlAD.AddView((View) iw.getObject(), 0, 0, iw.getAdWidth(ba), iw.getAdHeight(ba));
         iw.LoadAd();
-        forecastList.addItem(pnlAD, Common.DipToCurrent(60), -1); //pannello pubblicità
-        forecastList.addItem(scrollPanel, Common.DipToCurrent(285), -1);
+        forecastList._add(pnlAD, Common.DipToCurrent(60), -1); //pannello pubblicità
+        forecastList._add(scrollPanel, Common.DipToCurrent(285), -1);
         for (int i = 1; i <= 4; i++) {
             String[] dayData = Common.Regex.Split(";", daySegments[i]);
             buildForecastItem(ba, forecastList, dayData, width, "GG" + BA.NumberToString(i), false);

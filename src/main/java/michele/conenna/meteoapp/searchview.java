@@ -120,14 +120,14 @@ return _searchbox.getVisible();
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _tgt,String _prefix,String _searchstartvalue) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-_searchbox.Initialize(ba,"");
+_searchbox.Initialize(ba,"et");
 _searchbox.setInputType(__c.Bit.Or(android.text.InputType.TYPE_CLASS_TEXT,android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
 _searchbox.setTextColor(__c.Colors.Black);
 _searchbox.setText(BA.ObjectToCharSequence(_searchstartvalue));
 _searchbox.setColor(__c.Colors.Transparent);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize2(__c.Colors.White,(int) (4),__c.Colors.Transparent,(int) (0));
-_suggestionlist.Initialize(ba,"");
+_suggestionlist.Initialize(ba,"lv");
 _suggestionlist.getSingleLineLayout().setItemHeight(__c.DipToCurrent((int) (50)));
 _suggestionlist.getSingleLineLayout().Label.setTextSize((float) (16));
 _suggestionlist.getSingleLineLayout().Label.setTextColor(__c.Colors.Black);

@@ -557,7 +557,7 @@ _android_nougat_2 = 25;
 _android_oreo = 26;
 _android_oreo_2 = 27;
 _android_p = 28;
-_protectedstring = main.decryptString(new byte[]{}, 718324);
+_protectedstring = main._decodestring(new byte[]{}, 718324);
 _lastmessage = new FirebaseNotificationsService.RemoteMessageWrapper();
 return "";
 }

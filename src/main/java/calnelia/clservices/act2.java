@@ -1,0 +1,5 @@
+package calnelia.clservices;
+
+// Activity module of the app that no code here opens: only field types name it.
+public class act2 {
+}
