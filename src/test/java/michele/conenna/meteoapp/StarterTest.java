@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class StarterTest {
+public class StarterTest extends AppTestBase {
     @Test
     public void serviceCreateRunsGlobalsBitmapManagerGpsAndTopicSubscription() throws Exception {
         Robolectric.buildService(starter.class).create();
