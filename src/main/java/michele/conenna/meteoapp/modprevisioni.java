@@ -593,6 +593,8 @@ public class modprevisioni {
                 width, height - Common.DipToCurrent(120));
         forecastList._clear();
 
+        // The notes panel is still in the previous call's list: it is taken out before it is added again.
+        notesView._getparentpanel().RemoveView();
         forecastList._add(notesView._getparentpanel(), Common.DipToCurrent(300), -1);
         PanelWrapper pnlAD = new PanelWrapper();
         pnlAD.Initialize(ba, "");

@@ -220,7 +220,7 @@ return _argb;
 }
  public static String  _winddirection(BA _ba,double _degrees,int _mode) throws Exception{
 String _direction = "";
-if (_degrees >= 0.0 && _degrees < 12.0 || _degrees > 348.0) {
+if (_degrees >= 0.0 && _degrees < 12.0 || _degrees >= 348.0) {
 _direction = _mode == 0 ? "" : "Nord";
 } else if (_degrees >= 12.0 && _degrees < 34.0) {
 _direction = _mode == 0 ? "" : "Nord, Nordest";
