@@ -79,6 +79,7 @@ anywheresoftware.b4a.objects.WebViewWrapper _wb = null;
 int _i = 0;
  // column width minus a 10dip margin
 _mwidthelement = (int) (_mwidth/(double)_mcolumns-__c.DipToCurrent((int) (10)));
+_mactivity.AddView((android.view.View)(_clv._asview().getObject()),_mleft,_mtop,_mwidth,_mheight);
 {
 final int step2 = 1;
 final int limit2 = (int) (_items.getSize()-1);
@@ -88,6 +89,7 @@ _pnl.Initialize(ba,"pnl");
 _wb = new anywheresoftware.b4a.objects.WebViewWrapper();
 _wb.Initialize(ba,"WB");
 _wb.LoadUrl(BA.ObjectToString(_items.GetValueAt(_i)));
+_pnl.AddView((android.view.View)(_wb.getObject()),(int) (0),(int) (0),_mwidthelement,_mwidthelement);
 // The margin is added back, so each item gets the full column width. Keys are K0, K1 and so on by
 // position, not the keys passed to AddItem.
 _clv._add(_pnl,(int) (_mwidthelement+__c.DipToCurrent((int) (10))),"K"+BA.NumberToString(_i));
