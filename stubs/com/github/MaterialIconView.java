@@ -8,6 +8,7 @@ import android.widget.ImageView;
 public class MaterialIconView extends ImageView {
 	private final MaterialDrawableBuilder builder;
 	private MaterialDrawableBuilder.IconValue icon = MaterialDrawableBuilder.IconValue.values()[0];
+	private int color = android.graphics.Color.BLACK;
 
 	public MaterialIconView(Context context) {
 		super(context);
@@ -16,6 +17,7 @@ public class MaterialIconView extends ImageView {
 		update();
 	}
 
+	// every icon is drawn as the same placeholder shape; the view keeps which one it shows
 	public void setIcon(MaterialDrawableBuilder.IconValue icon) {
 		this.icon = icon;
 		update();
@@ -31,7 +33,16 @@ public class MaterialIconView extends ImageView {
 		update();
 	}
 
+	public MaterialDrawableBuilder.IconValue getIcon() {
+		return icon;
+	}
+
+	public int getColor() {
+		return color;
+	}
+
 	public void setColor(int color) {
+		this.color = color;
 		builder.setColor(color);
 		update();
 	}

@@ -168,7 +168,7 @@ _mhsv.getPanel().GetView(_i).setLeft((int) (_mhsv.getPanel().GetView(_i).getLeft
 }
 ;
 _mhsv.getPanel().setWidth((int) (_mhsv.getPanel().getWidth()-_mwidthp));
-if (_index>Double.parseDouble(_mselectedindex)) { 
+if (_index<Double.parseDouble(_mselectedindex)) { 
 _mselectedindex = BA.NumberToString(Double.parseDouble(_mselectedindex)-1);};
 // The old dots are cleared before rebuilding. Otherwise renderpanelbtn would append a second row
 // and the dot indices would no longer match the pages.

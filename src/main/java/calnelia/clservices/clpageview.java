@@ -76,7 +76,7 @@ return "";
 }
 public String  _containerpoints_touch(int _action,float _x,float _y) throws Exception{
 int _half = 0;
-_half = (int) (_mwidth/(double)__c.DipToCurrent((int) (2)));
+_half = (int) (_mwidth/(double)2);
  // a tap on the left half goes back one page, on the right half forward one page
 if (_action==0) { 
 if (_x<=_half) { 
@@ -116,8 +116,8 @@ _pager.Initialize2(ba,_container,"Pager");
 // -1 means that no page is selected. It stays -1 until Render runs with at least one panel, and
 // GetSelectedIndex returns it unchanged.
 _mselectedindex = (int) (-1);
-_bm._useinternalcache = __c.True;
 _bm._initialize(ba);
+_bm._useinternalcache = __c.True;
 return "";
 }
 public String  _pager_pagechanged(int _position) throws Exception{
@@ -155,7 +155,7 @@ _container.AddPage((android.view.View)(_mpanels.GetValueAt(_i)),"");
 _mparent.AddView((android.view.View)(_containerpager.getObject()),_mleft,_mtop,_mwidth,_mheight);
  // strip of page indicator dots below the pager
 _containerpager.AddView((android.view.View)(_containerpoints.getObject()),(int) (0),_mheight-__c.DipToCurrent((int) (16)),_mwidth,__c.DipToCurrent((int) (16)));
-_half = (int) (_mwidth/(double)__c.DipToCurrent((int) (2)));
+_half = (int) (_mwidth/(double)2);
 _startlocation = _half-__c.DipToCurrent((int) (4));
 {
 // The first dot moves 4dip left for each page. With 3 pages it starts 16dip left of _half (4 + 3 *
@@ -202,7 +202,7 @@ anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _iv2 = null;
 // Dots are redrawn only when the selection differs from the previous one.
 if (_moldselectedindex!=_mselectedindex) { 
-_half = (int) (_mwidth/(double)__c.DipToCurrent((int) (2)));
+_half = (int) (_mwidth/(double)2);
 _startlocation = _half-__c.DipToCurrent((int) (4));
 {
 // Apart from repeating Render's 4dip-per-page shift of the start position, this loop reads _miv by

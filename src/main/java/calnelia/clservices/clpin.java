@@ -508,21 +508,13 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
 	public String _cancella() throws Exception{
 		//
-		if (_poscurrent==_mnumberdigits)
-		{_poscurrent=_mnumberdigits-1;}
+		if (_poscurrent>0)
+		{_poscurrent=_poscurrent-1;}
 		//
 		MaterialIconViewWrapper dig=(MaterialIconViewWrapper)AbsObjectWrapper.ConvertToWrapper(new MaterialIconViewWrapper(), (MaterialIconView)_mdigits.Get(_poscurrent));
 		dig.setIcon((char) 244);
 		//
-		_poscurrent=_poscurrent-1;
-		//
-		if (_poscurrent>=0)
-		{_mpin=_mpin.substring(0, _poscurrent+1);}
-		else
-		{_mpin="";}
-		//
-		if (_poscurrent<0)
-		{_poscurrent=0;}
+		_mpin=_mpin.substring(0, _poscurrent);
 		//
 		_lbpinerrato.setVisible(false);
 		return "";

@@ -141,7 +141,7 @@ _mpanelrx.SetVisibleAnimated((int) (300),anywheresoftware.b4a.keywords.Common.Tr
 return "";
 }
 public boolean  _getenabled() throws Exception{
-return anywheresoftware.b4a.keywords.Common.Not(_mpanelhead.getEnabled());
+return _mpanelhead.getEnabled();
 }
 public int  _getselectedindex() throws Exception{
 return _mselectedindex;

@@ -17,7 +17,7 @@ public class Reflection {
 
 	/** The BA object of the activity (not of a class instance), so its fields vg and className can be read. */
 	public Object GetActivityBA(BA ba) {
-		BA b = ba;
+		BA b = ba.activityBA != null ? ba.activityBA : ba;
 		while ((b.eventsTarget instanceof B4AClass || b.vg == null) && b.processBA != null) b = b.processBA;
 		return b;
 	}

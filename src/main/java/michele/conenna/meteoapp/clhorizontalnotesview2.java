@@ -250,7 +250,7 @@ for (;_i <= limit4 ;_i = _i + step4 ) {
  }
 };
  _scrollview.getPanel().setWidth(_scrollview.getPanel().getWidth()-_itemspacing);
- if (index>Double.parseDouble(_currentindex)) {
+ if (index<Double.parseDouble(_currentindex)) {
  _currentindex = BA.NumberToString(Double.parseDouble(_currentindex)-1);
  };
  // The dots are rebuilt from scratch so their count and tags match the remaining items.

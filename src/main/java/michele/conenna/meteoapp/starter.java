@@ -152,8 +152,8 @@ return "";
 }
 public static String  _service_create() throws Exception{
 Common.CallSubDelayed(processBA,(Object)(mostCurrent._firebasemessaging.getObject()),"SubscribeToTopics");
-_bitmapmanager._useinternalcache = Common.True;
 _bitmapmanager._initialize(processBA);
+_bitmapmanager._useinternalcache = Common.True;
 _gps.Initialize("GPS");
 return "";
 }

@@ -18,6 +18,8 @@ public class StarterTest extends AppTestBase {
         Robolectric.buildService(starter.class).create();
         assertTrue(starter._itemlist != null && firebasemessaging._messagewrapper != null);
         assertTrue(starter._bitmapmanager._mapbitmaps.IsInitialized());
+        // set after _initialize, whose class_globals would reset it
+        assertTrue(starter._bitmapmanager._useinternalcache);
         // CallSubDelayed asks Android to start the messaging service first: the test plays Android's part
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -1,0 +1,46 @@
+package calnelia.clservices;
+
+import static org.junit.Assert.*;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+
+import anywheresoftware.b4a.objects.PanelWrapper;
+
+public class clpageviewTest extends HostbTestBase {
+    @Test
+    public void showsThePagesInThePagerWithADotEachAndASwipeMovesTheFilledDot() throws Exception {
+        clpageview pv = new clpageview();
+        pv._initialize(host.activityBA, host._activity, 0, 100, 300, 200);
+        for (int i = 0; i < 3; i++) {
+            PanelWrapper p = new PanelWrapper();
+            p.Initialize(host.activityBA, "");
+            pv._addpanel(p, "p" + i);
+        }
+        pv._render();
+        ViewGroup pager = pv._pager.getObject(), points = pv._containerpoints.getObject();
+        assertArrayEquals(new int[]{0, 100, 300, 200}, bounds(pv._containerpager.getObject()));
+        assertArrayEquals(new int[]{0, 0, 300, 184}, bounds(pager));
+        assertEquals(3, pager.getChildCount());
+        assertArrayEquals(new int[]{0, 184, 300, 16}, bounds(points));
+        // 8 wide dots 12 apart, the first at 150 - 4 - 3 * 4
+        assertArrayEquals(new int[]{134, 4, 8, 8}, bounds(points.getChildAt(0)));
+        assertSame(pv._circlefill(48).getObject(), dot(points, 0));
+        // a swipe to the left shows the next page
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 50, 0));
+        assertEquals(1, pv._getselectedindex());
+        points = pv._containerpoints.getObject();
+        assertSame(pv._circleempty(48).getObject(), dot(points, 0));
+        assertSame(pv._circlefill(48).getObject(), dot(points, 1));
+    }
+
+    static Object dot(ViewGroup points, int i) {
+        return ((BitmapDrawable) ((ImageView) points.getChildAt(i)).getDrawable()).getBitmap();
+    }
+}

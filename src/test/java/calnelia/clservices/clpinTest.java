@@ -1,0 +1,69 @@
+package calnelia.clservices;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.Test;
+
+import com.github.MaterialIconView;
+import michele.conenna.meteoapp.hostb;
+
+public class clpinTest extends HostbTestBase {
+    static clpin show(hostb host, String pincheck) throws Exception {
+        clpin pin = new clpin();
+        pin._initialize(host.activityBA, "hostb", host._root, "pin", 320, 470, 320, Color.DKGRAY, "PIN", 270, pincheck);
+        return pin;
+    }
+
+    static Button key(clpin pin, String text) throws Exception {
+        ViewGroup keys = pin._mpanel.getObject();
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            Button b = (Button) ((ViewGroup) keys.getChildAt(i)).getChildAt(0);
+            if (b.getText().toString().equals(text))
+                return b;
+        }
+        throw new AssertionError(text);
+    }
+
+    /** Taps the keys; C is the CANC key. */
+    static void type(clpin pin, String keys) throws Exception {
+        for (char c : keys.toCharArray())
+            key(pin, c == 'C' ? "CANC" : String.valueOf(c)).performClick();
+    }
+
+    static String slots(clpin pin) {
+        StringBuilder s = new StringBuilder();
+        ViewGroup d = pin._mpaneldigits.getObject();
+        for (int i = 0; i < d.getChildCount(); i++)
+            s.append(((MaterialIconView) d.getChildAt(i)).getIcon().ordinal() == 243 ? '*' : '_');
+        return s.toString();
+    }
+
+    @Test
+    public void keypadTypesDeletesAndRaisesVerifiedOrNotVerifiedWithVibration() throws Exception {
+        clpin pin = show(host, "12345");
+        assertArrayEquals(new int[]{0, 0, 320, 470}, bounds(pin._mpanelcontrol.getObject()));
+        assertArrayEquals(new int[]{0, 270, 320, 200}, bounds(pin._mpanel.getObject()));
+        assertArrayEquals(new int[]{105, 50, 108, 50}, bounds((View) key(pin, "5").getParent()));
+        type(pin, "12");
+        assertEquals("**___", slots(pin));
+        type(pin, "345");
+        assertEquals("[pin_Verified]", hostb.events.toString());
+        type(pin, "C");
+        assertEquals("****_", slots(pin));
+        type(pin, "9");
+        assertEquals("[pin_Verified, pin_NotVerified]", hostb.events.toString());
+        assertEquals("_____", slots(pin));
+        assertEquals(View.VISIBLE, pin._lbpinerrato.getObject().getVisibility());
+        Vibrator v = (Vibrator) host.getSystemService(Context.VIBRATOR_SERVICE);
+        assertArrayEquals(new long[]{30, 150}, shadowOf(v).getPattern());
+        assertFalse(shadowOf(v).isVibrating());
+    }
+}

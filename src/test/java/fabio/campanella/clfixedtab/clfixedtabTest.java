@@ -1,0 +1,39 @@
+package fabio.campanella.clfixedtab;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import calnelia.clservices.HostbTestBase;
+import michele.conenna.meteoapp.hostb;
+
+public class clfixedtabTest extends HostbTestBase {
+    @Test
+    public void tabsAreDrawnAlongTheBottomAndATapRaisesTabClickWithTheTag() throws Exception {
+        clfixedtab ft = new clfixedtab();
+        ft._initialize(host.activityBA, host._activity, "tabs", 60);
+        ft._selectedtextcolor = Color.YELLOW;
+        ft._addtab("Oggi", "tab_oggi.png", "today");
+        ft._addtabwithdivider("7 giorni", "tab_7giorni.png", 2, Color.WHITE, "week");
+        ft._addtab("Menu", "tab_menu.png", "menu");
+        ft._drawtabs();
+        // a bar 60 high at the bottom of the 320 wide activity, tabs 106 wide, labels 15 high from 38
+        ViewGroup bar = ft._pnl.getObject();
+        assertArrayEquals(new int[]{0, host._activity.getHeight() - 60, 320, 60}, bounds(bar));
+        TextView week = (TextView) ft._tabviews.Get("week");
+        assertArrayEquals(new int[]{106, 38, 106, 15}, bounds(week));
+        assertEquals("7 giorni", week.getText().toString());
+        assertEquals(0, ft._getselectedindex());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 30, 0));
+        assertEquals("[tabs_TabClick week]", hostb.events.toString());
+        assertEquals(Color.YELLOW, week.getCurrentTextColor());
+        run(600);
+        // the selector slid under the tapped tab: 106 + 53 - 32, at the bar's bottom
+        assertArrayEquals(new int[]{127, 52, 64, 8}, bounds(ft._selectorview.getObject()));
+    }
+}
