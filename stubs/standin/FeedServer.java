@@ -61,16 +61,19 @@ public class FeedServer {
     private final HttpsServer server;
     private final Path data;
 
-    /** Starts the stand-in once per JVM (class loader) and returns the running one. */
+    /**
+     * Starts the stand-in once per JVM and returns the running one; null in another class loader's copy
+     * of this class (a test sandbox of other settings) while the first copy's server serves.
+     */
     public static synchronized FeedServer start() throws Exception {
-        if (running == null)
-            running = new FeedServer(Integer.getInteger("standin.port", 443), Paths.get(System.getProperty("standin.data", "stubs/standin/data")));
+        if (running == null && System.getProperties().get("standin.running") == null)
+            System.getProperties().put("standin.running", running = new FeedServer(Integer.getInteger("standin.port", 443), Paths.get(System.getProperty("standin.data", "stubs/standin/data"))));
         return running;
     }
 
     public void stop() {
         server.stop(0);
-        synchronized (FeedServer.class) { running = null; }
+        synchronized (FeedServer.class) { running = null; System.getProperties().remove("standin.running"); }
     }
 
     public static void main(String[] args) throws Exception {

@@ -76,8 +76,10 @@ public class RemoteViewsWrapper {
 		views.setViewVisibility(idOf(viewName), visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
+	/** Pushed to every placed widget of the provider (by id, as Robolectric's AppWidgetManager records them). */
 	public void UpdateWidget(BA ba) {
-		AppWidgetManager.getInstance(context).updateAppWidget(provider, views);
+		AppWidgetManager am = AppWidgetManager.getInstance(context);
+		am.updateAppWidget(am.getAppWidgetIds(provider), views);
 	}
 
 	/** The id resource of that name; matched without regard to case when the exact name is not found. */

@@ -312,6 +312,7 @@ public class meteoappwidget4x3
           widget.SetImage(processBA, "IVP4", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP4", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP4", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
+          widget.UpdateWidget(processBA);
         }
       }
     }
