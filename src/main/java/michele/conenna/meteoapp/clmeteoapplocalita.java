@@ -154,6 +154,9 @@ return "String";
 public String  _getm_provincia() throws Exception{
 return _m_provincia;
 }
+public String  _getm_provinciatype() throws Exception{
+return "String";
+}
 public double  _getm_variazionepioggia() throws Exception{
 return _m_variazionepioggia;
 }
@@ -263,7 +266,7 @@ return "";
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 // The sender is stored before dispatch so the called sub can read it. Only the names listed here
-// can be reached by name; any other name returns SubNotFound instead of throwing.
+// and the getm_/setm_ subs can be reached by name; any other name returns SubNotFound instead of throwing.
 BA.senderHolder.set(sender);
 if (BA.fastSubCompare(sub, "FKT"))
 	return _fkt();
@@ -287,6 +290,10 @@ if (BA.fastSubCompare(sub, "SETDBFILTER"))
 // args[0] must be a Boolean; a null or any other type throws here.
 if (BA.fastSubCompare(sub, "SETMODIFIED"))
 	return _setm_modified(((Boolean) args[0]).booleanValue());
+// cldb calls Get<column>, Get<column>Type and Set<column> (the column less "loc_"): here they are getm_/setm_ subs
+Method m = htSubs.get(sub.toLowerCase().replaceFirst("^(get|set)", "$1m_"));
+if (m != null)
+	return m.invoke(this, args);
 return BA.SubDelegator.SubNotFound;
 }
 }

@@ -30,6 +30,7 @@ public class firebasemessaging extends Service {
         notificationIDArt = BA.ObjectToString(rm.GetData().Get("idart"));
         if (notificationIDArt != null) {
             Common.CallSubDelayed2(firebasemessaging.processBA, mostCurrent._main.getObject(), "ViewNews", notificationIDArt);
+            showNotification(BA.ObjectToString(rm.GetData().Get("title")), BA.ObjectToString(rm.GetData().Get("body")), notificationIDArt);
         }
 
         return "";
