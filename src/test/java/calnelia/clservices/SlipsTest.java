@@ -14,7 +14,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import michele.conenna.meteoapp.clhorizontalnotesview2;
 
 /** The plain slips of issue 7, each run through the control's own code. */
-public class SlipsTest extends HostbTestBase {
+public class SlipsTest extends HostTestBase {
     PanelWrapper panel() {
         PanelWrapper p = new PanelWrapper();
         p.Initialize(host.activityBA, "");
@@ -33,7 +33,7 @@ public class SlipsTest extends HostbTestBase {
         assertArrayEquals(new int[]{Color.GRAY, Color.BLACK}, clhorizontalnotesviewTest.dotColors(dots));
 
         clhorizontalnotesview2 h2 = new clhorizontalnotesview2();
-        h2._initialize(host.activityBA, host._activity, "hostb", host._root, "hnv2", 10, 20, 300, 200, 5, 4, 0);
+        h2._initialize(host.activityBA, host._activity, "host", host._root, "hnv2", 10, 20, 300, 200, 5, 4, 0);
         for (int i = 0; i < 3; i++)
             h2._addcustompanel(panel());
         h2._render();
@@ -47,10 +47,10 @@ public class SlipsTest extends HostbTestBase {
     public void pinDeleteTakesBackTheLastTypedDigitAndSlideMenuReportsItsEnabledState() throws Exception {
         clpin pin = clpinTest.show(host, "12345");
         clpinTest.type(pin, "129C345");
-        assertEquals("[pin_Verified]", michele.conenna.meteoapp.hostb.events.toString());
+        assertEquals("[pin_Verified]", michele.conenna.meteoapp.host.events.toString());
 
         clslidemenu sm = new clslidemenu();
-        sm._initialize(host.activityBA, "hostb", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
+        sm._initialize(host.activityBA, "host", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
         sm._setenabled(false);
         assertFalse(sm._getenabled());
         sm._setenabled(true);

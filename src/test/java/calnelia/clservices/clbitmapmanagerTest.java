@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import anywheresoftware.b4a.keywords.Common;
 
-public class clbitmapmanagerTest extends HostbTestBase {
+public class clbitmapmanagerTest extends HostTestBase {
     static int[] size(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper b) {
         return new int[]{b.getWidth(), b.getHeight()};
     }

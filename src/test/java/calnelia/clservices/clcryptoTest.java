@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-public class clcryptoTest extends HostaTestBase {
+public class clcryptoTest extends HostTestBase {
     @Test
     public void eachCryptFunctionsDecryptGivesBackTheInput() throws Exception {
         clcrypto c = new clcrypto();

@@ -8,9 +8,9 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-import michele.conenna.meteoapp.hosta;
+import michele.conenna.meteoapp.host;
 
-public class clcurrencyeditTest extends HostaTestBase {
+public class clcurrencyeditTest extends HostTestBase {
     /** Types the keys as the keyboard would; the field's filter takes only digits and the comma. */
     static void type(EditText et, int... keys) {
         for (int k : keys) {
@@ -41,15 +41,15 @@ public class clcurrencyeditTest extends HostaTestBase {
         assertFalse(ce._getfocused());
         assertEquals("€ 1.234,50", et.getText().toString());
         assertEquals("€ 1.234,50", ce._getstringvalue());
-        assertEquals("[ed_Enter, ed_Blur]", hosta.events.toString());
+        assertEquals("[ed_Enter, ed_Blur]", host.events.toString());
         // Enter reformats; it raises Blur only when enabled
         et.setText("7,5");
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("€ 7,50", ce._getstringvalue());
-        assertEquals(2, hosta.events.size());
+        assertEquals(2, host.events.size());
         ce._enableblurtoenterpressed = "true";
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("[ed_Enter, ed_Blur, ed_Blur]", hosta.events.toString());
+        assertEquals("[ed_Enter, ed_Blur, ed_Blur]", host.events.toString());
         ce._setvalue(1000000);
         assertEquals("€ 1.000.000,00", et.getText().toString());
     }

@@ -9,9 +9,9 @@ import org.junit.Test;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
 import com.github.MaterialIconView;
-import michele.conenna.meteoapp.hostb;
+import michele.conenna.meteoapp.host;
 
-public class clhorizontalnotesviewTest extends HostbTestBase {
+public class clhorizontalnotesviewTest extends HostTestBase {
     static int[] dotColors(ViewGroup dots) {
         int[] c = new int[dots.getChildCount()];
         for (int i = 0; i < c.length; i++)
@@ -19,9 +19,9 @@ public class clhorizontalnotesviewTest extends HostbTestBase {
         return c;
     }
 
-    static clhorizontalnotesview render(hostb host, int pages) throws Exception {
+    static clhorizontalnotesview render(host host, int pages) throws Exception {
         clhorizontalnotesview h = new clhorizontalnotesview();
-        h._initialize(host.activityBA, host._activity, "hostb", host._root, "hnv", 10, 20, 300, 200, 5, 4, Color.WHITE);
+        h._initialize(host.activityBA, host._activity, "host", host._root, "hnv", 10, 20, 300, 200, 5, 4, Color.WHITE);
         for (int i = 0; i < pages; i++) {
             PanelWrapper p = new PanelWrapper();
             p.Initialize(host.activityBA, "");
@@ -34,7 +34,7 @@ public class clhorizontalnotesviewTest extends HostbTestBase {
     @Test
     public void rendersOnePagePerItemWithItsDotsAndFollowsTheScroll() throws Exception {
         clhorizontalnotesview h = render(host, 3);
-        assertEquals("[hnv_Rendered]", hostb.events.toString());
+        assertEquals("[hnv_Rendered]", host.events.toString());
         ViewGroup main = h._mpanel.getObject(), inner = h._mhsv.getPanel().getObject(), dots = h._mpanelbtn.getObject();
         assertArrayEquals(new int[]{15, 25, 290, 190}, bounds(main));
         assertArrayEquals(new int[]{0, 0, 290, 170}, bounds(h._mhsv.getObject()));

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-public class cllocalizationTest extends HostaTestBase {
+public class cllocalizationTest extends HostTestBase {
     @Test
     public void readsTheDeviceLanguageFileAndTranslatesItsKeys() throws Exception {
         cllocalization loc = new cllocalization();

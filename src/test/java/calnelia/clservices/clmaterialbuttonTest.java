@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
-import michele.conenna.meteoapp.hosta;
+import michele.conenna.meteoapp.host;
 
-public class clmaterialbuttonTest extends HostaTestBase {
+public class clmaterialbuttonTest extends HostTestBase {
     @Test
     public void showGrowsAroundTheAnchorAndAClickReachesTheActivity() throws Exception {
         clmaterialbutton mb = new clmaterialbutton();
@@ -24,7 +24,7 @@ public class clmaterialbuttonTest extends HostaTestBase {
         assertArrayEquals(new int[]{0, 0, 80, 80}, bounds(pnl.getChildAt(0)));
         assertArrayEquals(new int[]{20, 20, 40, 40}, bounds(pnl.getChildAt(1)));
         pnl.performClick();
-        assertEquals("[mb_ButtonClick chart]", hosta.events.toString());
+        assertEquals("[mb_ButtonClick chart]", host.events.toString());
         mb._hide();
         run(400);
         assertArrayEquals(new int[]{200, 300, 0, 0}, bounds(pnl));

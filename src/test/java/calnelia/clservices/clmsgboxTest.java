@@ -9,13 +9,13 @@ import android.widget.Button;
 
 import org.junit.Test;
 
-import michele.conenna.meteoapp.hostb;
+import michele.conenna.meteoapp.host;
 
-public class clmsgboxTest extends HostbTestBase {
+public class clmsgboxTest extends HostTestBase {
     @Test
     public void showsTextIconAndButtonsCentredAndAButtonRaisesClickWithItsText() throws Exception {
         clmsgbox mb = new clmsgbox();
-        mb._initialize(host.activityBA, "hostb", host._root, "msg", "Allerta <b>meteo</b>", new String[]{"Si", "No"});
+        mb._initialize(host.activityBA, "host", host._root, "msg", "Allerta <b>meteo</b>", new String[]{"Si", "No"});
         mb._seticon(mb._icon_warning);
         mb._show();
         // 75% of 320 by 30% of 470 plus 64 for the icon, centred on the 320x470 screen
@@ -29,7 +29,7 @@ public class clmsgboxTest extends HostbTestBase {
         assertEquals("No", no.getText().toString());
         assertArrayEquals(new int[]{135, 150, 90, 45}, bounds(no));
         no.performClick();
-        assertEquals("[msg_Click No]", hostb.events.toString());
+        assertEquals("[msg_Click No]", host.events.toString());
         assertNull(box.getParent());
     }
 }

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import org.junit.Test;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
-import michele.conenna.meteoapp.hosta;
+import michele.conenna.meteoapp.host;
 
-public class clnumbereditTest extends HostaTestBase {
+public class clnumbereditTest extends HostTestBase {
     @Test
     public void typedNumberInAPanelIsParsedAndFormattedAndEnterAndBlurReachTheActivity() throws Exception {
         PanelWrapper pnl = new PanelWrapper();
@@ -35,11 +35,11 @@ public class clnumbereditTest extends HostaTestBase {
         ne._resetfocus();
         assertEquals("12,50", et.getText().toString());
         assertEquals("12,50", ne._getstringvalue());
-        assertEquals("[ed_Enter, ed_Blur]", hosta.events.toString());
+        assertEquals("[ed_Enter, ed_Blur]", host.events.toString());
         et.setText("3");
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("3,00", et.getText().toString());
-        assertEquals(2, hosta.events.size());
+        assertEquals(2, host.events.size());
         ne._setvalue(0.125);
         assertEquals("0,13", ne._getstringvalue());
     }

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
 
-public class clpageviewTest extends HostbTestBase {
+public class clpageviewTest extends HostTestBase {
     @Test
     public void showsThePagesInThePagerWithADotEachAndASwipeMovesTheFilledDot() throws Exception {
         clpageview pv = new clpageview();

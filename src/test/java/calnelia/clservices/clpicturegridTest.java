@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import anywheresoftware.b4a.keywords.Common;
 
-public class clpicturegridTest extends HostaTestBase {
+public class clpicturegridTest extends HostTestBase {
     @Test
     public void renderShowsTheListOnTheActivityWithOnePictureARow() throws Exception {
         clpicturegrid pg = new clpicturegrid();

@@ -13,12 +13,12 @@ import android.widget.Button;
 import org.junit.Test;
 
 import com.github.MaterialIconView;
-import michele.conenna.meteoapp.hostb;
+import michele.conenna.meteoapp.host;
 
-public class clpinTest extends HostbTestBase {
-    static clpin show(hostb host, String pincheck) throws Exception {
+public class clpinTest extends HostTestBase {
+    static clpin show(host host, String pincheck) throws Exception {
         clpin pin = new clpin();
-        pin._initialize(host.activityBA, "hostb", host._root, "pin", 320, 470, 320, Color.DKGRAY, "PIN", 270, pincheck);
+        pin._initialize(host.activityBA, "host", host._root, "pin", 320, 470, 320, Color.DKGRAY, "PIN", 270, pincheck);
         return pin;
     }
 
@@ -55,11 +55,11 @@ public class clpinTest extends HostbTestBase {
         type(pin, "12");
         assertEquals("**___", slots(pin));
         type(pin, "345");
-        assertEquals("[pin_Verified]", hostb.events.toString());
+        assertEquals("[pin_Verified]", host.events.toString());
         type(pin, "C");
         assertEquals("****_", slots(pin));
         type(pin, "9");
-        assertEquals("[pin_Verified, pin_NotVerified]", hostb.events.toString());
+        assertEquals("[pin_Verified, pin_NotVerified]", host.events.toString());
         assertEquals("_____", slots(pin));
         assertEquals(View.VISIBLE, pin._lbpinerrato.getObject().getVisibility());
         Vibrator v = (Vibrator) host.getSystemService(Context.VIBRATOR_SERVICE);

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import org.junit.Test;
 
 import anywheresoftware.b4a.keywords.Common;
-import michele.conenna.meteoapp.hostb;
+import michele.conenna.meteoapp.host;
 
-public class clslidemenuTest extends HostbTestBase {
+public class clslidemenuTest extends HostTestBase {
     @Test
     public void headerButtonSlidesTheMenuInAndAnItemClickClosesItAndRaisesClick() throws Exception {
         clslidemenu sm = new clslidemenu();
-        sm._initialize(host.activityBA, "hostb", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
+        sm._initialize(host.activityBA, "host", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
         sm._additem("Oggi", Common.LoadBitmap(Common.File.getDirAssets(), "sat.png"), "today");
         sm._additem("Altro", Common.LoadBitmap(Common.File.getDirAssets(), "sat.png"), "other");
         assertEquals(4, sm._size());
@@ -25,14 +25,14 @@ public class clslidemenuTest extends HostbTestBase {
         assertArrayEquals(new int[]{-200, 50, 200, 420}, bounds(menu));
         button.performClick();
         run(400);
-        assertEquals("[sm_StateChanged true]", hostb.events.toString());
+        assertEquals("[sm_StateChanged true]", host.events.toString());
         assertArrayEquals(new int[]{0, 51, 200, 470}, bounds(menu));
         assertEquals(View.VISIBLE, sm._mpanelrx.getObject().getVisibility());
         // rows and their separators are the list's entries: the second item is entry 2
         ViewGroup rows = sm._mlv._sv.getPanel().getObject();
         rows.getChildAt(2).performClick();
         run(400);
-        assertEquals("[sm_StateChanged true, sm_Click other]", hostb.events.toString());
+        assertEquals("[sm_StateChanged true, sm_Click other]", host.events.toString());
         assertEquals(2, sm._getselectedindex());
         assertArrayEquals(new int[]{-200, 51, 200, 470}, bounds(menu));
     }

@@ -9,9 +9,9 @@ import org.junit.Test;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
-import michele.conenna.meteoapp.hosta;
+import michele.conenna.meteoapp.host;
 
-public class clstickypanelTest extends HostaTestBase {
+public class clstickypanelTest extends HostTestBase {
     private final int d16 = Common.DipToCurrent(16), d32 = Common.DipToCurrent(32);
 
     @Test
@@ -31,7 +31,7 @@ public class clstickypanelTest extends HostaTestBase {
         assertArrayEquals(new int[]{10, 20, 30, 40}, bounds(v.getObject()));
         assertArrayEquals(new int[]{600 - d16, 200 - d16, d32, d32}, bounds(close));
         close.performClick();
-        assertEquals("[sp_CloseClick]", hosta.events.toString());
+        assertEquals("[sp_CloseClick]", host.events.toString());
         sp._setvisible(false);
         assertFalse(sp._getvisible());
         assertEquals(View.GONE, pan.getVisibility());
@@ -44,7 +44,7 @@ public class clstickypanelTest extends HostaTestBase {
         pnl.Initialize(host.activityBA, "");
         host._activity.AddView(pnl.getObject(), 50, 60, 600, 800);
         clstickypanel2 sp = new clstickypanel2();
-        sp._initialize(host.activityBA, pnl, hosta.class, "sp", 500, 400, "c_empty.png");
+        sp._initialize(host.activityBA, pnl, host.class, "sp", 500, 400, "c_empty.png");
         View pan = sp._pan.getObject(), close = sp._ivclose.getObject();
         assertSame(pnl.getObject(), pan.getParent());
         assertArrayEquals(new int[]{300, 400, 0, 0}, bounds(pan));
@@ -53,6 +53,6 @@ public class clstickypanelTest extends HostaTestBase {
         assertArrayEquals(new int[]{0, 0, 500, 400}, bounds(pan));
         assertArrayEquals(new int[]{500 - d16, d16, d32, d32}, bounds(close));
         close.performClick();
-        assertEquals("[sp_CloseClick]", hosta.events.toString());
+        assertEquals("[sp_CloseClick]", host.events.toString());
     }
 }

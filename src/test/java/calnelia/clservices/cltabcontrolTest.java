@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
 
-public class cltabcontrolTest extends HostaTestBase {
+public class cltabcontrolTest extends HostTestBase {
     @Test
     public void rendersOneButtonPerTabAndAClickShowsItsPanel() throws Exception {
         PanelWrapper pnl = new PanelWrapper();

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 
-import michele.conenna.meteoapp.hostb;
+import michele.conenna.meteoapp.host;
 
-public class cltilegridTest extends HostbTestBase {
+public class cltilegridTest extends HostTestBase {
     @Test
     public void tilesDownloadTheirPictureIntoTheCacheAndRaiseItemClickAndLongClick() throws Exception {
         cltilegrid tg = new cltilegrid();
-        tg._initialize(host.activityBA, "hostb", host._root, "tg", 2, 10, 0, 300, 400, 100, Color.WHITE);
+        tg._initialize(host.activityBA, "host", host._root, "tg", 2, 10, 0, 300, 400, 100, Color.WHITE);
         tg._addwebimage(standin.FeedServer.NEWS_SITE + "/newsimg/7.png", "seven");
         tg._addwebimage(standin.FeedServer.NEWS_SITE + "/newsimg/6.png", "six");
         ViewGroup tiles = tg._sv.getPanel().getObject();
@@ -28,6 +28,6 @@ public class cltilegridTest extends HostbTestBase {
         assertTrue(new java.io.File(host.getCacheDir(), "6.png").exists());
         tiles.getChildAt(1).performClick();
         tiles.getChildAt(0).performLongClick();
-        assertEquals("[tg_ItemClick 1 six, tg_ItemLongClick 0 seven]", hostb.events.toString());
+        assertEquals("[tg_ItemClick 1 six, tg_ItemLongClick 0 seven]", host.events.toString());
     }
 }

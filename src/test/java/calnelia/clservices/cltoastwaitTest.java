@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-public class cltoastwaitTest extends HostaTestBase {
+public class cltoastwaitTest extends HostTestBase {
     @Test
     public void showsTheCentredPanelAndTheTimerStepsThroughTheGifFrames() throws Exception {
         cltoastwait tw = new cltoastwait();

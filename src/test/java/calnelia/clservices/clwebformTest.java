@@ -8,13 +8,13 @@ import android.webkit.WebViewClient;
 
 import org.junit.Test;
 
-import michele.conenna.meteoapp.hostb;
+import michele.conenna.meteoapp.host;
 
-public class clwebformTest extends HostbTestBase {
+public class clwebformTest extends HostTestBase {
     @Test
     public void loadsHtmlRaisesLinksAndPostsAFormThroughHttpjob() throws Exception {
         clwebform wf = new clwebform();
-        wf._initialize(host.activityBA, host._root, "hostb", "wf", 10, 20, 300, 400, "<p>Attendere</p>");
+        wf._initialize(host.activityBA, host._root, "host", "wf", 10, 20, 300, 400, "<p>Attendere</p>");
         WebView wv = wf._wf.getObject();
         assertArrayEquals(new int[]{10, 20, 300, 400}, params(wv));
         assertEquals("<p>Attendere</p>", shadowOf(wv).getLastLoadDataWithBaseURL().data);
@@ -25,10 +25,10 @@ public class clwebformTest extends HostbTestBase {
         assertEquals("Bari Vecchia", wf._getvalue("CITTA"));
         wf._setenableexternallinks(true);
         assertTrue(client.shouldOverrideUrlLoading(wv, "https://www.weather-news.example/"));
-        assertEquals("[wf_Loaded, wf_Raise, wf_RaiseExternalLink https://www.weather-news.example/]", hostb.events.toString());
+        assertEquals("[wf_Loaded, wf_Raise, wf_RaiseExternalLink https://www.weather-news.example/]", host.events.toString());
         wf._loadhtmlfromremoteurl(standin.FeedServer.NEWS_SITE + "/ws", new String[]{"body=[{\"Name\":\"WS\",\"Value\":\"LASTNEWSAPP\"}]"}, true);
-        await(() -> hostb.events.size() == 4);
-        assertEquals("wf_Done", hostb.events.get(3));
+        await(() -> host.events.size() == 4);
+        assertEquals("wf_Done", host.events.get(3));
         assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("News"));
     }
 }

@@ -11,7 +11,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
-public class clwebimageviewTest extends HostaTestBase {
+public class clwebimageviewTest extends HostTestBase {
     /** Robolectric's WebView keeps no layout frame: where BALayout places it is its LayoutParams. */
     private static int[] placed(ViewWrapper<?> w) {
         return new int[]{w.getLeft(), w.getTop(), w.getWidth(), w.getHeight()};

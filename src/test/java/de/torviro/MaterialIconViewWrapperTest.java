@@ -6,10 +6,10 @@ import android.graphics.Color;
 
 import org.junit.Test;
 
-import calnelia.clservices.HostbTestBase;
+import calnelia.clservices.HostTestBase;
 import com.github.MaterialIconView;
 
-public class MaterialIconViewWrapperTest extends HostbTestBase {
+public class MaterialIconViewWrapperTest extends HostTestBase {
     @Test
     public void setsIconColourSizeAndPositionInItsParent() throws Exception {
         MaterialIconViewWrapper w = new MaterialIconViewWrapper();

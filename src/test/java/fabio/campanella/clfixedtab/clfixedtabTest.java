@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import calnelia.clservices.HostbTestBase;
-import michele.conenna.meteoapp.hostb;
+import calnelia.clservices.HostTestBase;
+import michele.conenna.meteoapp.host;
 
-public class clfixedtabTest extends HostbTestBase {
+public class clfixedtabTest extends HostTestBase {
     @Test
     public void tabsAreDrawnAlongTheBottomAndATapRaisesTabClickWithTheTag() throws Exception {
         clfixedtab ft = new clfixedtab();
@@ -30,7 +30,7 @@ public class clfixedtabTest extends HostbTestBase {
         assertEquals("7 giorni", week.getText().toString());
         assertEquals(0, ft._getselectedindex());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 30, 0));
-        assertEquals("[tabs_TabClick week]", hostb.events.toString());
+        assertEquals("[tabs_TabClick week]", host.events.toString());
         assertEquals(Color.YELLOW, week.getCurrentTextColor());
         run(600);
         // the selector slid under the tapped tab: 106 + 53 - 32, at the bar's bottom

@@ -13,9 +13,9 @@ public class clmaterialbutton2Test extends AppTestBase {
     @Test
     public void createViewsPlacesTheButtonAndItsImageAndAClickReachesTheSender() throws Exception {
         Robolectric.buildService(starter.class).create();
-        hosta host = Robolectric.buildActivity(hosta.class).setup().get();
+        host host = Robolectric.buildActivity(host.class).setup().get();
         clmaterialbutton2 b = new clmaterialbutton2();
-        b._initialize(host.activityBA, hosta.class, host._activity, "mb", 30, 40, 0xffe6d220, 100, 40, 4, "icona_back.png");
+        b._initialize(host.activityBA, host.class, host._activity, "mb", 30, 40, 0xffe6d220, 100, 40, 4, "icona_back.png");
         b._createviews();
         ViewGroup pnl = b._panel.getObject();
         View root = host.activityBA.vg;
@@ -37,6 +37,6 @@ public class clmaterialbutton2Test extends AppTestBase {
         b._show();
         assertTrue(b._getpanelvisible());
         pnl.getChildAt(0).performClick();
-        assertEquals("[mb_ButtonClick icona_back.png]", hosta.events.toString());
+        assertEquals("[mb_ButtonClick icona_back.png]", host.events.toString());
     }
 }

@@ -12,17 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import michele.conenna.meteoapp.hostb;
+import anywheresoftware.b4a.BALayout;
+import michele.conenna.meteoapp.host;
 
-/** Runs each control from the test host activity hostb, as its callers do from an activity module. */
+/** Runs each control from the test host activity host, as its callers do from an activity module. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class HostbTestBase {
-    protected hostb host;
+public abstract class HostTestBase {
+    protected host host;
 
     @Before
     public void startHost() throws Exception {
         standin.FeedServer.start();
-        host = Robolectric.buildActivity(hostb.class).setup().get();
+        host = Robolectric.buildActivity(host.class).setup().get();
     }
 
     /** Lets animations, timers and posted events run for ms milliseconds. */
@@ -49,7 +50,11 @@ public abstract class HostbTestBase {
 
     /** Where AddView placed the view, for views Robolectric does not measure (WebView). */
     protected static int[] params(View v) {
-        anywheresoftware.b4a.BALayout.LayoutParams p = (anywheresoftware.b4a.BALayout.LayoutParams) v.getLayoutParams();
+        BALayout.LayoutParams p = (BALayout.LayoutParams) v.getLayoutParams();
         return new int[]{p.left, p.top, p.width, p.height};
+    }
+
+    protected BALayout root() {
+        return (BALayout) host.activityBA.vg;
     }
 }

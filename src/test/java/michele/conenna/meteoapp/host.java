@@ -9,12 +9,12 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
 /**
- * Test host of the class-library controls: an activity module as B4A makes it (static mostCurrent,
+ * Test host of the class-library controls and the app's own: an activity module as B4A makes it (static mostCurrent,
  * processBA with the subs, an activity BA on the root BALayout) whose event subs record in
  * {@link #events} what reaches them.
  */
-public class hostb extends android.app.Activity {
-    public static hostb mostCurrent;
+public class host extends android.app.Activity {
+    public static host mostCurrent;
     public static BA processBA;
     public static final List<String> events = new ArrayList<String>();
     public BA activityBA;
@@ -27,11 +27,11 @@ public class hostb extends android.app.Activity {
         super.onCreate(savedInstanceState);
         mostCurrent = this;
         events.clear();
-        processBA = new BA(this, null, null, "michele.conenna.meteoapp", "michele.conenna.meteoapp.hostb");
-        processBA.loadHtSubs(hostb.class);
+        processBA = new BA(this, null, null, "michele.conenna.meteoapp", "michele.conenna.meteoapp.host");
+        processBA.loadHtSubs(host.class);
         BALayout root = new BALayout(this);
         setContentView(root);
-        activityBA = new BA(this, root, processBA, "michele.conenna.meteoapp", "michele.conenna.meteoapp.hostb");
+        activityBA = new BA(this, root, processBA, "michele.conenna.meteoapp", "michele.conenna.meteoapp.host");
         _activity = new ActivityWrapper();
         _activity.setObject(root);
         _root = new PanelWrapper();
@@ -63,4 +63,8 @@ public class hostb extends android.app.Activity {
     public static String _wf_raise() { return record("wf_Raise"); }
     public static String _wf_raiseexternallink(String url) { return record("wf_RaiseExternalLink " + url); }
     public static String _tabs_tabclick(Object tag) { return record("tabs_TabClick " + tag); }
+    public static String _mb_buttonclick(Object tag) { return record("mb_ButtonClick " + tag); }
+    public static String _sp_closeclick() { return record("sp_CloseClick"); }
+    public static String _ed_enter() { return record("ed_Enter"); }
+    public static String _ed_blur() { return record("ed_Blur"); }
 }
