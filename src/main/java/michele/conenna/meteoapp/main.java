@@ -152,7 +152,8 @@ mostCurrent._tabs._addtab("7 Giorni","tab_7giorni.png",(Object)("7giorni"));
 mostCurrent._tabs._addtab("Menu","tab_menu.png",(Object)("menu"));
 mostCurrent._tabs._drawtabs();
 _tabs_tabclick((Object)("oggi"));
-// the news: without the web service's key the request fails, and the app goes on with an empty strip
+// the news: the Authorization key is encrypted with the hidden default key, which throws once the
+// request is queued; the app goes on, and WS_Done or WS_Error follow the answer
 mostCurrent._ws._initialize(_ba,main.getObject(),"WS");
 try {
 mostCurrent._ws._putparam("WS",mostCurrent._ws._ws_lastnews);
