@@ -109,8 +109,6 @@ public class BA {
             return a;
         if (t == boolean.class)
             return ObjectToBoolean(a);
-        if (t == char.class)
-            return ObjectToChar(a);
         if (t == long.class)
             return ObjectToLongNumber(a);
         double d = ObjectToNumber(a);
@@ -118,10 +116,6 @@ public class BA {
             return (int) d;
         if (t == float.class)
             return (float) d;
-        if (t == short.class)
-            return (short) d;
-        if (t == byte.class)
-            return (byte) d;
         return d;
     }
 

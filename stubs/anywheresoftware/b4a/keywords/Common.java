@@ -380,7 +380,7 @@ public class Common {
     // ---- activities and services ----
 
     public static void StartActivity(BA ba, Object activity) {
-        Intent in = activity instanceof Intent ? (Intent) activity : new Intent(BA.applicationContext, moduleClass(activity));
+        Intent in = (Intent) activity;
         Activity a = activityOf(ba);
         if (a != null) {
             a.startActivity(in);
@@ -390,35 +390,29 @@ public class Common {
         }
     }
 
-    /** The service class; "" is the calling service. */
-    private static Class<?> serviceClass(BA ba, Object service) {
-        if ("".equals(service)) {
-            BA p = ba.processBA != null ? ba.processBA : ba;
-            if (p.service != null)
-                return p.service.getClass();
-            service = p.className.substring(p.className.lastIndexOf('.') + 1);
-        }
-        return moduleClass(service);
+    /** The calling service's class: callers always pass "" as the service. */
+    private static Class<?> serviceClass(BA ba) {
+        return (ba.processBA != null ? ba.processBA : ba).service.getClass();
     }
 
-    private static PendingIntent servicePendingIntent(BA ba, Object service) {
+    private static PendingIntent servicePendingIntent(BA ba) {
         Context ctx = BA.applicationContext;
-        return PendingIntent.getService(ctx, 1, new Intent(ctx, serviceClass(ba, service)),
+        return PendingIntent.getService(ctx, 1, new Intent(ctx, serviceClass(ba)),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void StartServiceAt(BA ba, Object service, long time, boolean duringSleep) {
         AlarmManager am = (AlarmManager) BA.applicationContext.getSystemService(Context.ALARM_SERVICE);
-        am.set(duringSleep ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC, time, servicePendingIntent(ba, service));
+        am.set(duringSleep ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC, time, servicePendingIntent(ba));
     }
 
     public static void CancelScheduledService(BA ba, Object service) {
         AlarmManager am = (AlarmManager) BA.applicationContext.getSystemService(Context.ALARM_SERVICE);
-        am.cancel(servicePendingIntent(ba, service));
+        am.cancel(servicePendingIntent(ba));
     }
 
     public static void StopService(BA ba, Object service) {
-        BA.applicationContext.stopService(new Intent(BA.applicationContext, serviceClass(ba, service)));
+        BA.applicationContext.stopService(new Intent(BA.applicationContext, serviceClass(ba)));
     }
 
     // ---- nested types ----

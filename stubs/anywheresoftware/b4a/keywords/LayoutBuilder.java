@@ -13,11 +13,8 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 import java.util.LinkedHashMap;
 
 /**
- * Used by the generated designer scripts (LS_*.LS_general): setScaleRate sets the rate, then
- * scaleAll scales the position, size and text size of every view by 1 + rate * (screen - 1),
- * where screen is (width + height) of the device in dip over that of the designer's standard
- * 320x480 dip screen. Rate 0 leaves the views as they are; sizes below 0 (MATCH_PARENT,
- * WRAP_CONTENT) are kept.
+ * Used by the designer scripts (LS_*.LS_general): scaleAll scales each view's position, size and text
+ * size by 1 + rate * (screen - 1), screen = the device's (width + height) in dip over the designer's 320 + 480.
  */
 public class LayoutBuilder {
     private static double rate;

@@ -1,16 +1,11 @@
 // Stand-in for the B4A runtime's CompoundButtonWrapper: a small replacement written from this project's callers.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWrapper<T> {
 
     public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {
-        @Override
-        protected CheckBox createView(Context context) {
-            return new CheckBox(context);
-        }
     }
 }

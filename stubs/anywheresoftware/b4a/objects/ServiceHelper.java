@@ -25,10 +25,7 @@ public class ServiceHelper {
         service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
     }
 
-    /**
-     * Start coordination of the services. Here every service handles its create and start events
-     * at once; the queue of waiting starts is kept for the callers that use it.
-     */
+    /** Start coordination: every service handles its create and start events at once. */
     public static class StarterHelper {
         private static final ArrayList<Runnable> waiting = new ArrayList<Runnable>();
 

@@ -10,18 +10,15 @@ import anywheresoftware.b4a.BA;
 
 public class AHPageContainer {
 	final ArrayList<View> pages = new ArrayList<>();
-	final ArrayList<String> titles = new ArrayList<>();
 	/** The pager showing these pages, once one is initialised with this container. */
 	AHViewPager.PagerView pager;
 
 	public void Initialize(BA ba) {
 		pages.clear();
-		titles.clear();
 	}
 
 	public void AddPage(View page, String title) {
 		pages.add(page);
-		titles.add(title);
 		if (pager != null) pager.addPage(page);
 	}
 }
