@@ -25,16 +25,31 @@ public class ServiceHelper {
         service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
     }
 
-    /** Start coordination: every service handles its create and start events at once. */
+    /**
+     * Start coordination: the starter service runs first in each process. Until its create has run, the other
+     * modules ask Android to start it and hold their create and start events, which its create then runs.
+     */
     public static class StarterHelper {
         private static final ArrayList<Runnable> waiting = new ArrayList<Runnable>();
+        /** Whether the starter's create has run in this process. */
+        private static boolean starterRan;
 
+        /** True when the module can create now; else the starter is asked for and the create waits for it. */
         public static boolean startFromServiceCreate(BA ba, boolean isStarter) {
-            return true;
+            if (isStarter || starterRan)
+                return true;
+            try {
+                ba.context.startService(new Intent(ba.context, Class.forName(BA.applicationContext.getPackageName() + ".starter")));
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+            return false;
         }
 
-        /** Runs the start handler now and returns true (nothing left for the caller to queue). */
+        /** Runs the start handler now and returns true once the starter has run; false: the caller queues it. */
         public static boolean onStartCommand(BA ba, Runnable handleStart) {
+            if (!starterRan)
+                return false;
             handleStart.run();
             return true;
         }
@@ -46,7 +61,9 @@ public class ServiceHelper {
         public static void removeWaitForLayout() {
         }
 
+        /** Called at the end of the starter's create: the held events run. */
         public static void runWaitForLayouts() {
+            starterRan = true;
             ArrayList<Runnable> toRun = new ArrayList<Runnable>(waiting);
             waiting.clear();
             for (Runnable r : toRun)

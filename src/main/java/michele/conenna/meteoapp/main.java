@@ -9,10 +9,11 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
 
 // The app's main activity module: the launcher, the hub that creates the screens. Views are built
-// in code (no layout file). The starter service runs before it: the host starts it first (the
-// B4A runtime on a device; under Robolectric the launcher and the tests build it first).
+// in code (no layout file). The starter service runs before it: main asks Android to start it and
+// holds its create until the starter's create has run.
 public class main extends android.app.Activity {
 public static main mostCurrent;
 public static BA processBA;
@@ -38,16 +39,34 @@ public void onCreate(android.os.Bundle savedInstanceState) {
         throw new RuntimeException(e);
     }
     BA.LogInfo("** Activity (main) Create, isFirst = " + firstTime + " **");
+    // the starter runs before the first create: where it has not run in this process, create and resume wait for it
+    if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false))
+        afterStarter(firstTime);
+    else
+        ServiceHelper.StarterHelper.addWaitForLayout(new Runnable() {
+            public void run() {
+                afterStarter(firstTime);
+            }
+        });
+}
+private boolean created, resumed;
+private void afterStarter(boolean firstTime) {
+    created = true;
     processBA.raiseEvent2(null, true, "activity_create", false, firstTime);
+    if (resumed)
+        processBA.raiseEvent(null, "activity_resume");
 }
 @Override
 public void onResume() {
     super.onResume();
-    processBA.raiseEvent(null, "activity_resume");
+    resumed = true;
+    if (created)
+        processBA.raiseEvent(null, "activity_resume");
 }
 @Override
 public void onPause() {
     super.onPause();
+    resumed = false;
     processBA.raiseEvent2(null, true, "activity_pause", false, isFinishing());
 }
 public anywheresoftware.b4a.keywords.Common __c = null;

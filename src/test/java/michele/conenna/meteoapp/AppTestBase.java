@@ -4,6 +4,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import anywheresoftware.b4a.objects.ServiceHelper;
 import standin.FeedServer;
 
 /** Base of the app's Robolectric tests: the stand-in servers run, and each test starts a new "process". */
@@ -26,5 +27,12 @@ public abstract class AppTestBase {
         java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.setBoolean(null, false);
+        // nor the runtime's: the starter has not run, and nothing waits for it
+        java.lang.reflect.Field ran = ServiceHelper.StarterHelper.class.getDeclaredField("starterRan");
+        ran.setAccessible(true);
+        ran.setBoolean(null, false);
+        java.lang.reflect.Field waiting = ServiceHelper.StarterHelper.class.getDeclaredField("waiting");
+        waiting.setAccessible(true);
+        ((java.util.List<?>) waiting.get(null)).clear();
     }
 }

@@ -3,7 +3,10 @@ package michele.conenna.meteoapp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,10 +31,10 @@ public class MainTest extends AppTestBase {
             + ":MATTINA" + SLOT + ":POMERIGGIO" + SLOT + ";Sereno, vento da Nord 6 km/h:SERA" + SLOT;
     static final String DAYS = "GIOVEDI 14/11;9°;17°;sereno.png;0.0 mm;70%;n;6 km/h:VENERDI 15/11;8°;15°;pioggia.png;4.0 mm;88%;s;20 km/h";
 
-    /** The host's part: the starter service first, then main (created, started, resumed, laid out). */
+    /** The launcher's part: main (created, started, resumed), then Android creates the starter that it asked for. */
     static main startMain() {
-        Robolectric.buildService(starter.class).create();
         Robolectric.buildActivity(main.class).setup();
+        Robolectric.buildService(starter.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return main.mostCurrent;
     }
@@ -71,6 +74,19 @@ public class MainTest extends AppTestBase {
 
     static boolean hasPicture(ImageView iv) {
         return iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap() != null;
+    }
+
+    @Test
+    public void mainLaunchedAloneAsksForTheStarterAndCreatesOnceItHasRun() throws Exception {
+        main m = Robolectric.buildActivity(main.class).setup().get();
+        assertEquals(0, m.layout.getChildCount());
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(starter.class.getName(), asked.getComponent().getClassName());
+        Robolectric.buildService(starter.class, asked).create().startCommand(0, 1);
+        // Activity_Create has built the pages; Activity_Resume, after it, started the starter's GPS
+        assertTrue(m.layout.getChildCount() > 0 && m._pnlmenu.getObject().getChildCount() > 0);
+        LocationManager lm = (LocationManager) m.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

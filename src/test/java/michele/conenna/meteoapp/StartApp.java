@@ -2,6 +2,7 @@ package michele.conenna.meteoapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,11 +38,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         FeedServer.start();
-        // Android runs the starter service before the first activity
-        Robolectric.buildService(starter.class).create();
-        // the launcher's setting: the web service is the stand-in's (the app's own address is hidden)
-        general._dataurl = FeedServer.NEWS_SITE + "/ws";
         main activity = Robolectric.buildActivity(main.class).setup().get();
+        // the launcher's setting, after the process globals: the web service is the stand-in's (the app's own address is hidden)
+        general._dataurl = FeedServer.NEWS_SITE + "/ws";
+        // Android creates the service that main asked for: the starter, whose create main's create waits for
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(starter.class, asked).create().startCommand(0, 1);
         run(3);
         // the user types a place in the search box and taps the first suggestion
         main.mostCurrent._search._searchbox.setText(System.getProperty("place", "Bari"));

@@ -101,6 +101,19 @@ public class WidgetTest extends AppTestBase {
         }
     }
 
+    /** After a reboot: the update, and later the alarm in another new process, start the starter and then show the buffers. */
+    @Test
+    public void inANewProcessTheUpdateAndTheAlarmWaitForTheStarter() throws Exception {
+        Class<?> w = meteoappwidget2x2.class;
+        files(null);
+        shadowOf(awm).bindAppWidgetId(1, provider(w));
+        assertShows(broadcast(w, AppWidgetManager.ACTION_APPWIDGET_UPDATE), NOW);
+        newProcess();
+        for (int id : new int[] {R.id.lbCity, R.id.lbRain, R.id.lbUR, R.id.lbAgg})
+            ((TextView) view().findViewById(id)).setText("-");
+        assertShows(tick(w), NOW);
+    }
+
     /** Places the widget, updates it from the buffers, refreshes it from the stand-in by a click, then disables it. */
     private View updateRefreshDisable(Class<?> w) throws Exception {
         View v = place(w, null);
@@ -120,14 +133,18 @@ public class WidgetTest extends AppTestBase {
 
     /** As the app leaves things after picking Bari (id 1) and showing its weather, with the starter running; then the widget is placed. */
     private View place(Class<?> w, String refreshChoice) throws Exception {
+        files(refreshChoice);
+        Robolectric.buildService(starter.class).create();
+        shadowOf(awm).bindAppWidgetId(1, provider(w));
+        return broadcast(w, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+    }
+
+    private void files(String refreshChoice) throws Exception {
         write("CurrentID.txt", "1");
         write("CurrentCity.txt", "Bari");
         write("BufferAttuale.txt", NOW);
         write("Buffer7Giorni.txt", DAYS);
         if (refreshChoice != null) write("conf.txt", "a\nb\nc\n" + refreshChoice + "\n");
-        Robolectric.buildService(starter.class).create();
-        shadowOf(awm).bindAppWidgetId(1, provider(w));
-        return broadcast(w, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
     }
 
     private ComponentName provider(Class<?> w) {
@@ -152,14 +169,16 @@ public class WidgetTest extends AppTestBase {
     }
 
     /**
-     * Android runs the widget's service for each start asked of it (the other widgets' receivers also get the
-     * broadcasts: ignored). What the start posts to the main looper (the HTTP jobs) waits for the next idle.
+     * Android runs the widget's service, and the starter where it is asked for, for each start asked of it (the
+     * other widgets' receivers also get the broadcasts: ignored). What the start posts to the main looper (the HTTP
+     * jobs) waits for the next idle.
      */
     private View run(Class<?> w) {
         ShadowLooper.idleMainLooper();
         for (Intent in; (in = shadowOf(app).getNextStartedService()) != null; )
-            if (in.getComponent().getClassName().equals(w.getName()))
-                Robolectric.buildService((Class<android.app.Service>) w, in).create().get().onStartCommand(in, 0, 0);
+            for (Class<?> c : new Class<?>[] {w, starter.class})
+                if (in.getComponent().getClassName().equals(c.getName()))
+                    Robolectric.buildService((Class<android.app.Service>) c, in).create().get().onStartCommand(in, 0, 0);
         return view();
     }
 
