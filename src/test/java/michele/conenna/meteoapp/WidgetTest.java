@@ -3,20 +3,30 @@ package michele.conenna.meteoapp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Xml;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +108,37 @@ public class WidgetTest extends AppTestBase {
                 assertEquals(w + " tick " + t, t == 31, agg.getText().equals("-"));
             }
             awaitChanged(w);
+        }
+    }
+
+    /**
+     * Each widget, updated and laid out at the minimum size of its provider info (as the home screen places it),
+     * shows every view with an id inside its bounds, each picture with one, and its refresh view takes a tap.
+     */
+    @Test
+    public void widgetsShowEveryViewAtTheirMinimumSize() throws Exception {
+        for (Class<?> w : WIDGETS) {
+            View v = place(w, null);
+            XmlResourceParser x = app.getPackageManager().getReceiverInfo(provider(w), PackageManager.GET_META_DATA)
+                    .loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            while (x.next() != XmlResourceParser.START_TAG) ;
+            TypedArray a = app.obtainStyledAttributes(Xml.asAttributeSet(x), new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+            Rect cell = new Rect(0, 0, a.getDimensionPixelSize(0, 0), a.getDimensionPixelSize(1, 0));
+            FrameLayout home = new FrameLayout(app);
+            home.addView(v, cell.width(), cell.height());
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(home);
+            ShadowLooper.idleMainLooper();
+            List<View> all = new ArrayList<>(List.of(v));
+            for (int i = 0; i < all.size(); i++) {
+                View c = all.get(i);
+                if (c instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) c).getChildCount(); k++) all.add(((ViewGroup) c).getChildAt(k));
+                if (c.getId() == View.NO_ID) continue;
+                Rect r = new Rect(0, 0, c.getWidth(), c.getHeight());
+                home.offsetDescendantRectToMyCoords(c, r);
+                boolean shown = c.isShown() && !r.isEmpty() && cell.contains(r) && (!(c instanceof ImageView) || ((ImageView) c).getDrawable() != null);
+                assertTrue(w.getSimpleName() + " " + app.getResources().getResourceEntryName(c.getId()) + " " + r + " in " + cell, shown);
+            }
+            assertTrue(v.findViewById(R.id.IVRefresh).performClick());
         }
     }
 
