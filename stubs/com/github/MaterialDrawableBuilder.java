@@ -1,6 +1,7 @@
 // Stand-in for the icon-font drawable library used by de.torviro: a small replacement written from this project's callers.
-// The icon font is not rebuilt: every icon is drawn as one plain placeholder shape (a filled circle)
-// in the set colour and size. IconValue keeps 245 icons in a fixed order, named by their index.
+// The icon font is not rebuilt: each icon is drawn as one plain placeholder shape chosen from its index
+// (a filled circle, square or triangle, so icons tell apart) in the set colour and size.
+// IconValue keeps 245 icons in a fixed order, named by their index.
 package com.github;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -45,6 +47,7 @@ public class MaterialDrawableBuilder {
 	private final Context context;
 	private int sizePx;
 	private int color = Color.BLACK;
+	private IconValue icon = IconValue.ICON_000;
 
 	public MaterialDrawableBuilder(Context context) {
 		this.context = context;
@@ -66,24 +69,43 @@ public class MaterialDrawableBuilder {
 		return this;
 	}
 
-	public MaterialDrawable build() {
-		return new MaterialDrawable(sizePx, color);
+	public MaterialDrawableBuilder setIcon(IconValue icon) {
+		this.icon = icon;
+		return this;
 	}
 
-	/** A filled circle of the given size and colour, centred in its bounds. */
+	public MaterialDrawable build() {
+		return new MaterialDrawable(sizePx, color, icon.ordinal() % 3);
+	}
+
+	/** A filled circle (shape 0), square (1) or triangle (2) of the given size and colour, centred in its bounds. */
 	public static class MaterialDrawable extends Drawable {
 		private final int size;
+		private final int shape;
 		private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		public MaterialDrawable(int size, int color) {
+		public MaterialDrawable(int size, int color, int shape) {
 			this.size = size;
+			this.shape = shape;
 			paint.setColor(color);
 		}
 
 		@Override
 		public void draw(Canvas canvas) {
 			Rect b = getBounds();
-			canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), Math.min(b.width(), b.height()) / 2f, paint);
+			float x = b.exactCenterX(), y = b.exactCenterY(), r = Math.min(b.width(), b.height()) / 2f;
+			if (shape == 0) {
+				canvas.drawCircle(x, y, r, paint);
+			} else if (shape == 1) {
+				canvas.drawRect(x - r * 0.8f, y - r * 0.8f, x + r * 0.8f, y + r * 0.8f, paint);
+			} else {
+				Path p = new Path();
+				p.moveTo(x, y - r);
+				p.lineTo(x + r, y + r * 0.8f);
+				p.lineTo(x - r, y + r * 0.8f);
+				p.close();
+				canvas.drawPath(p, paint);
+			}
 		}
 
 		@Override

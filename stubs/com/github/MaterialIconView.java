@@ -17,7 +17,6 @@ public class MaterialIconView extends ImageView {
 		update();
 	}
 
-	// every icon is drawn as the same placeholder shape; the view keeps which one it shows
 	public void setIcon(MaterialDrawableBuilder.IconValue icon) {
 		this.icon = icon;
 		update();
@@ -48,6 +47,6 @@ public class MaterialIconView extends ImageView {
 	}
 
 	private void update() {
-		setImageDrawable(builder.build());
+		setImageDrawable(builder.setIcon(icon).build());
 	}
 }

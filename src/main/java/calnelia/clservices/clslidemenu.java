@@ -238,14 +238,15 @@ anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_mhandler,_meventname+"_Clic
 return "";
 }
 /**
- * Same end state as Collapse, with no animation. The views are hidden before they move, so no
- * slide is seen.
+ * Same end state as Collapse, with no animation. The panel is hidden while it moves, so no slide
+ * is seen, and shown again off-screen.
  */
 public String  _rapidcollapse() throws Exception{
 _mpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _mpanelrx.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _mexpanded = anywheresoftware.b4a.keywords.Common.False;
 _mpanel.SetLayoutAnimated((int) (0),-_mwidth,(int) (_mheadheight+1),_mwidth,_y100);
+_mpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _mivbutton.SetLayoutAnimated((int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) (_mheadheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (_mheadheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _mpanelrx.SetLayoutAnimated((int) (0),(int) (0),(int) (_mheadheight+1),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_y100);
 _mpanelrx.SetVisibleAnimated((int) (0),anywheresoftware.b4a.keywords.Common.False);

@@ -2,6 +2,8 @@ package calnelia.clservices;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,11 +11,12 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
 import michele.conenna.meteoapp.clhorizontalnotesview2;
 
-/** The plain slips of issue 7, each run through the control's own code. */
+/** The plain slips of issues 7 and 12, each run through the control's own code. */
 public class SlipsTest extends HostTestBase {
     PanelWrapper panel() {
         PanelWrapper p = new PanelWrapper();
@@ -74,6 +77,31 @@ public class SlipsTest extends HostTestBase {
         assertEquals(0, pv._getselectedindex());
         assertTrue(pv._bm._useinternalcache);
         assertTrue(new java.io.File(host.getCacheDir(), "c_fill.png").exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void slideMenuOpensVisibleAfterRapidCollapseAndPinSlotsLookTypedOrEmpty() throws Exception {
+        clslidemenu sm = new clslidemenu();
+        sm._initialize(host.activityBA, "host", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
+        sm._rapidcollapse();
+        sm._mivbutton.getObject().performClick();
+        run(400);
+        assertTrue(sm._mpanel.getObject().isShown());
+        assertEquals(0, bounds(sm._mpanel.getObject())[0]);
+
+        clpin pin = clpinTest.show(host, "12345");
+        clpinTest.type(pin, "407");
+        ViewGroup slots = pin._mpaneldigits.getObject();
+        bounds(slots);
+        assertTrue(look(slots.getChildAt(0)).sameAs(look(slots.getChildAt(2))));
+        assertFalse(look(slots.getChildAt(2)).sameAs(look(slots.getChildAt(3))));
+    }
+
+    static Bitmap look(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     static void touch(View v, float x) {

@@ -2,6 +2,8 @@
 // java.lang.reflect on the Target object; parameter types are given by name ("java.lang.int" = int, "[J" = long[]).
 package anywheresoftware.b4a.agraham.reflection;
 
+import android.app.Activity;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -11,8 +13,10 @@ import anywheresoftware.b4a.BA;
 public class Reflection {
 	public Object Target;
 
-	public Object GetActivity(BA ba) {
-		return ba.activity != null ? ba.activity : ba.context;
+	/** A process BA (no activity, no process BA above it) gives its module's current activity, its static mostCurrent. */
+	public Object GetActivity(BA ba) throws Exception {
+		Object current = ba.activity == null && ba.processBA == null ? Class.forName(ba.className).getField("mostCurrent").get(null) : null;
+		return ba.activity != null ? ba.activity : current instanceof Activity ? current : ba.context;
 	}
 
 	/** The BA object of the activity (not of a class instance), so its fields vg and className can be read. */

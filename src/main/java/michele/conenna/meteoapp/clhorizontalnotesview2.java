@@ -285,6 +285,8 @@ for (;_i <= limit10 ;_i = _i + step10 ) {
  }
 };
  _layoutdots();
+ // the row of dots fills the 20 dip band under the scroll view, inset by twice the border width
+ _mainpanel.AddView((View)(_dotspanel.getObject()),_borderwidth*2,_innerheight-__c.DipToCurrent(20),_itemspacing-_borderwidth*4,__c.DipToCurrent(20));
  _parentpanel.AddView((View)(_mainpanel.getObject()),_innerleft,_innertop,_itemspacing,_innerheight);
  // The _Rendered callback is raised only if the event module defines it.
  if (__c.SubExists(ba,_eventmodule,_eventname+"_Rendered")) {

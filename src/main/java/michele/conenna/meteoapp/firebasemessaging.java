@@ -27,8 +27,9 @@ public class firebasemessaging extends Service {
 
         //test if you have a notification
         //you can access data you sent as well.
+        utility._lastmessage = rm;
         notificationIDArt = BA.ObjectToString(rm.GetData().Get("idart"));
-        if (notificationIDArt != null) {
+        if (rm.GetData().ContainsKey("idart")) {
             Common.CallSubDelayed2(firebasemessaging.processBA, mostCurrent._main.getObject(), "ViewNews", notificationIDArt);
             showNotification(BA.ObjectToString(rm.GetData().Get("title")), BA.ObjectToString(rm.GetData().Get("body")), notificationIDArt);
         }

@@ -185,4 +185,12 @@ public class ModprevisioniTest extends AppTestBase {
         } catch (NoSuchFieldException expected) {
         }
     }
+
+    @Test
+    public void setTransitionWithMainsActivityBASetsMainsTransition() throws Exception {
+        main m = MainTest.startMain();
+        modprevisioni.setTransition(m.activityBA, "slide_in_right", "slide_out_left");
+        assertEquals(R.anim.slide_in_right, shadowOf(m).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.slide_out_left, shadowOf(m).getPendingTransitionExitAnimationResourceId());
+    }
 }

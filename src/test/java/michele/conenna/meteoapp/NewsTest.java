@@ -9,11 +9,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.Common;
+import com.github.MaterialIconView;
 
 import java.time.Duration;
 
@@ -85,18 +90,41 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void aPushMessageOpensItsArticleAndPostsANotification() throws Exception {
-        main m = startMain();
-        Application app = RuntimeEnvironment.getApplication();
+    public void theStripShowsOneDotPerItemUnderItsPagesTheFilledOneFollowingThePage() throws Exception {
+        write("BufferAttuale.txt", CURRENT);
+        main m = withNews();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup dots = m._notesview._dotspanel.getObject();
+        assertTrue(dots.isShown());
+        assertEquals(m._notesview._innerheight - Common.DipToCurrent(20), ((BALayout.LayoutParams) dots.getLayoutParams()).top);
+        assertEquals(5, dots.getChildCount());
+        m._notesview._setcurrentindex(2);
+        assertEquals(Color.BLACK, ((MaterialIconView) dots.getChildAt(2)).getColor());
+        assertEquals(Color.GRAY, ((MaterialIconView) dots.getChildAt(0)).getColor());
+    }
+
+    private static void push(Application app, Intent message) {
         shadowOf(app).clearStartedServices();
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("idart", "7").putExtra("title", "Meteo").putExtra("body", "Prima neve");
-        new firebasemessaging.firebasemessaging_BR().onReceive(app, push);
+        new firebasemessaging.firebasemessaging_BR().onReceive(app, message);
         Robolectric.buildService(firebasemessaging.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPushMessageOpensItsArticlePostsANotificationAndBecomesTheLastMessageButNotWithoutIdart() throws Exception {
+        main m = startMain();
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        push(app, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Meteo").putExtra("body", "Senza articolo"));
+        assertNull(shadowOf(articleWebView(m)).getLastLoadedUrl());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        push(app, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("idart", "7").putExtra("title", "Meteo").putExtra("body", "Prima neve"));
         assertEquals("https://www.weather-news.example/newsfromapp.aspx?ID=7", shadowOf(articleWebView(m)).getLastLoadedUrl());
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Meteo Prima neve", shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
         assertEquals(main.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(7, utility._getmessageint(null, "idart"));
+        assertEquals("Meteo", utility._getmessagestring(null, "title"));
     }
 
     @Test
