@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 public class StringUtils {
 
@@ -20,6 +21,10 @@ public class StringUtils {
 
     public String DecodeUrl(String url, String charset) throws Exception {
         return URLDecoder.decode(url, charset);
+    }
+
+    public String EncodeUrl(String url, String charset) throws Exception {
+        return URLEncoder.encode(url, charset);
     }
 
     /** Height in px of text laid out at the TextView's (layout) width with its paint. */

@@ -45,8 +45,8 @@ _b.InitializeMutable(_width,_height);
 return _b;
 }
 public String  _getkey() throws Exception{
-// cache key built from file name and requested size
-return _mfilename.replace(".","_")+"_"+BA.NumberToString(_width)+"_"+BA.NumberToString(_height);
+// cache key built from folder, file name and requested size
+return _mdir+"/"+_mfilename.replace(".","_")+"_"+BA.NumberToString(_width)+"_"+BA.NumberToString(_height);
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _dir,String _filename,int _width,int _height) throws Exception{
 innerInitialize(_ba);

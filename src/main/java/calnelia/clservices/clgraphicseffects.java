@@ -123,9 +123,10 @@ return "";
 }
 public String  _releaseshrink(anywheresoftware.b4a.objects.PanelWrapper _wd,int _dur) throws Exception{
 if (_imgshrink.IsInitialized()) { 
-// This uses the duration and size stored by the last shrinkdisplay. The timer then completes the
+// This uses the duration and bounds stored by the last shrinkdisplay. The timer then completes the
 // release after dur milliseconds.
 _imgshrink.SetLayoutAnimated(_mduration,(int) (0),(int) (0),_mpanwidth,_mpanheight);
+_wd.SetLayoutAnimated(_mduration,_mpanleft,_mpantop,_mpanwidth,_mpanheight);
 _tim.Initialize(ba,"Tim",(long) (_dur));
 _tim.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 };

@@ -52,6 +52,7 @@ public int _mbuttontextcolor = 0;
 public int _mbuttoncolor = 0;
 public int _mbuttoncolorpressed = 0;
 public int _micon = 0;
+public int _mshownicon = 0;
 public String _mcustomicon = "";
 public int _x100 = 0;
 public int _y100 = 0;
@@ -90,6 +91,7 @@ _mbuttontextcolor = __c.Colors.Black;
 _mbuttoncolor = __c.Colors.Cyan;
 _mbuttoncolorpressed = __c.Colors.Gray;
 _micon = _no_icon;
+_mshownicon = _no_icon;
 _mcustomicon = "";
 // Full screen width and height
 _x100 = __c.PerXToCurrent((float) (100),ba);
@@ -175,7 +177,8 @@ int _mscreenwidth = 0;
 int _mscreenheight = 0;
 _mscreenwidth = (int) (_x100*0.75);
 _mscreenheight = (int) (_y100*0.3);
-if (_micon!=_no_icon) { 
+// the icon of the box that Show built, which Show's end has already reset for the next message
+if (_mshownicon!=_no_icon) { 
 _mscreenheight = (int) (_mscreenheight+__c.DipToCurrent((int) (64)));};
 if (_mactivity.IsInitialized()==__c.False) { 
 _mpanel.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_mscreenwidth/(double)2),(int) (_y100*0.5-_mscreenheight/(double)2),_mscreenwidth,_mscreenheight);
@@ -359,6 +362,7 @@ _l = (int) (_l+_w+__c.DipToCurrent((int) (30)));
  }
 };
 _showing = __c.True;
+_mshownicon = _micon;
 // Options go back to their defaults for the next message
 _mpercwidth = 0.75;
 _mpercheight = 0.3;

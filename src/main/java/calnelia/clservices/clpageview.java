@@ -190,6 +190,7 @@ return "";
 }
 public String  _setselectedindex(int _index) throws Exception{
 // This only redraws the dots. The pager itself is not moved to that page.
+_moldselectedindex = _mselectedindex;
 _mselectedindex = _index;
 _update();
 return "";

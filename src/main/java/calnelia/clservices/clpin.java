@@ -183,8 +183,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	}
 
 	// "?" as PIN to check: the user creates a new PIN and types it twice
-	public String _initialize2(Object Handler, PanelWrapper View, String EventName,int X100, int Y100,int Width,int BackColor,String Title,int HeadHeight) throws Exception
+	public String _initialize2(BA ba, Object Handler, PanelWrapper View, String EventName,int X100, int Y100,int Width,int BackColor,String Title,int HeadHeight) throws Exception
 	{
+		innerInitialize(ba);
 		_i_initialize(Handler,View,EventName,X100,Y100,Width,BackColor,Title,HeadHeight,"?");
 		return "";
 	}

@@ -116,9 +116,9 @@ public class clstickypanel2 extends B4AClass.ImplB4AClass implements BA.SubDeleg
       _mvisible=false;
       _offsetx = (int)(MWidth / 10.0);
       _offsety = (int)(MHeight / 10.0);
-      // One twentieth of MWidth. MWidth 500 gives 25.
+      // One twentieth of MWidth and of MHeight. MWidth 500 gives 25.
       _offsetcx=(int)(MWidth / 2.0 / 10.0);
-      _offsetcy= (int)(MWidth / 2.0 / 10.0);
+      _offsetcy= (int)(MHeight / 2.0 / 10.0);
       return "";
 	}
 	public String _addview(ConcreteViewWrapper view,int L,int T,int W,int H) throws Exception{

@@ -150,7 +150,7 @@ _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize2(__c.Colors.White,(int) (0),__c.DipToCurrent((int) (1)),__c.Colors.LightGray);
 _mpanfunc.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
  // shifted 1dip left and widened so the side borders stay off-screen
-_mpanwork.AddView((android.view.View)(_mpanfunc.getObject()),(int) (-__c.DipToCurrent((int) (1))),__c.DipToCurrent((int) (50)),(int) (_mwidth+__c.DipToCurrent((int) (1))),__c.DipToCurrent((int) (50)));
+_mpanwork.AddView((android.view.View)(_mpanfunc.getObject()),(int) (-__c.DipToCurrent((int) (1))),__c.DipToCurrent((int) (50)),(int) (_mwidth+__c.DipToCurrent((int) (2))),__c.DipToCurrent((int) (50)));
 // The "panFunc" event name routes label clicks to _panfunc_click, so tapping the title toggles the
 // bar.
 _lbfunctitle.Initialize(ba,"panFunc");

@@ -227,8 +227,8 @@ _element._render();
 return "";
 }
 /**
- * Scrolls by the summed heights plus dividers of the panels before index. If index is 0 or less,
- * the loop does not run and the offset is 0.
+ * Scrolls by the summed heights plus dividers of the rows before index's row, one panel a row. If
+ * index is in the first row, the loop does not run and the offset is 0.
  */
 public String  _jumptoitem(int _index) throws Exception{
 int _offset = 0;
@@ -237,9 +237,9 @@ int _i = 0;
 _offset = 0;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 {
-final int step4 = 1;
+final int step4 = _mcolumns;
 // Capping at size - 1 keeps an index past the end from reading beyond the list.
-final int limit4 = (int) (anywheresoftware.b4a.keywords.Common.Min(_index-1,_items.getSize()-1));
+final int limit4 = (int) (anywheresoftware.b4a.keywords.Common.Min(_index-_mcolumns,_items.getSize()-1));
 _i = (int) (0) ;
 for (;(step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4) ;_i = ((int)(0 + _i + step4))  ) {
 _p = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_panels.Get(_i)));
@@ -280,8 +280,8 @@ anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_mhandler,_meventname+"_Item
 return "";
 }
 public String  _setoffset(int _offset) throws Exception{
-// The offset is kept between 0 and the scroll view's own height.
-_sv.setScrollPosition((int) (anywheresoftware.b4a.keywords.Common.Max(0,anywheresoftware.b4a.keywords.Common.Min(_offset,_sv.getHeight()))));
+// The offset is kept between 0 and the content's height less the scroll view's own height.
+_sv.setScrollPosition((int) (anywheresoftware.b4a.keywords.Common.Max(0,anywheresoftware.b4a.keywords.Common.Min(_offset,_sv.getPanel().getHeight()-_sv.getHeight()))));
 return "";
 }
 

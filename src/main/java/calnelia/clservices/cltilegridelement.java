@@ -136,8 +136,12 @@ return "";
  };
 // The bitmap is written to the cache first, because the next line loads it back from that file,
 // sampled to the image view's size.
-_saveimage(_bmp,_mnameimage,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),(int) (80));
+if (_saveimage(_bmp,_mnameimage,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),(int) (80))) { 
 _mimageview.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_mnameimage,_mimageview.getWidth(),_mimageview.getHeight()).getObject());
+ }else {
+// a file that was not written whole is not kept in the cache
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_mnameimage);
+ };
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("42293775","Job Error: "+_job._errormessage,0);
  };

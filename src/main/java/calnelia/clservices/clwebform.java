@@ -123,7 +123,7 @@ for (_k = (int) (0) ; (step8 > 0 && _k <= limit8) || (step8 < 0 && _k >= limit8)
 _tmp = _r.Split("=",_vars[_k]);
 if (_tmp.length==2) { 
 if (_n.toLowerCase().equals(_tmp[(int) (0)].toLowerCase())) { 
-_s = _tmp[(int) (1)];
+_s = _su.DecodeUrl(_tmp[(int) (1)],"utf-8");
 break;
  };
  };
@@ -328,7 +328,8 @@ __c.CallSubNew2(ba,_mhandler,_meventname+"_RaiseExternalLink",(Object)(_url));};
  }else {
 // Local links carry the form values as "file:///par?" query parameters
 _currenturl = _su.DecodeUrl(_url,"utf-8");
-final String _l = _su.DecodeUrl(_url,"utf-8").replace("file:///par?","");
+// split before decoding, so an encoded "&" or "=" stays inside its value
+final String _l = _url.replace("file:///par?","");
 _vars = __c.Regex.Split("&",_l);
 _currentvars = _l;
 if (__c.SubExists(ba,_mhandler,_meventname+"_Raise")) { 

@@ -28,7 +28,7 @@ public class clbitmapmanagerTest extends HostTestBase {
         assertSame(sat, bm._myloadbitmap(assets, "sat.png").getObject());
         assertArrayEquals(new int[]{24, 24}, size(bm._myloadbitmapsample(assets, "sat.png", 20, 20)));
         assertEquals(2, bm._mapbitmaps.getSize());
-        assertTrue(bm._mapbitmaps.ContainsKey("sat_png_20_20"));
+        assertTrue(bm._mapbitmaps.ContainsKey(host.getCacheDir() + "/sat_png_20_20"));
         // crops are kept within the bitmap; a missing file gives a 1x1 bitmap (read without the cache)
         assertArrayEquals(new int[]{30, 48}, size(bm._myloadbitmapcrop(assets, "sat.png", 30, 100)));
         assertArrayEquals(new int[]{8, 20}, size(bm._myloadbitmapcrop2(assets, "sat.png", 40, 10, 20, 20)));
@@ -36,5 +36,10 @@ public class clbitmapmanagerTest extends HostTestBase {
         bm._release();
         assertTrue(sat.isRecycled());
         assertEquals(0, bm._mapbitmaps.getSize());
+        // without the internal cache, files of the same name in two folders are two bitmaps
+        bm._useinternalcache = false;
+        Common.File.Copy(assets, "c_fill.png", Common.File.getDirInternal(), "sat.png");
+        assertEquals(48, bm._myloadbitmap(assets, "sat.png").getWidth());
+        assertEquals(32, bm._myloadbitmap(Common.File.getDirInternal(), "sat.png").getWidth());
     }
 }

@@ -34,5 +34,6 @@ public class clgraphicseffectsTest extends HostTestBase {
         run(300);
         assertNull(snap.getParent());
         assertEquals(View.VISIBLE, shown.getObject().getVisibility());
+        assertArrayEquals(new int[]{10, 20, 200, 100}, bounds(wd.getObject()));
     }
 }

@@ -28,6 +28,10 @@ public class clmsgboxTest extends HostTestBase {
         Button no = (Button) inner.getChildAt(2);
         assertEquals("No", no.getText().toString());
         assertArrayEquals(new int[]{135, 150, 90, 45}, bounds(no));
+        // put back on screen after it was taken off, the box keeps the icon's height
+        ((ViewGroup) box.getParent()).removeView(box);
+        mb._readdview();
+        assertArrayEquals(new int[]{40, 132, 240, 205}, bounds(box));
         no.performClick();
         assertEquals("[msg_Click No]", host.events.toString());
         assertNull(box.getParent());

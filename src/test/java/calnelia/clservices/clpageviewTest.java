@@ -38,6 +38,11 @@ public class clpageviewTest extends HostTestBase {
         points = pv._containerpoints.getObject();
         assertSame(pv._circleempty(48).getObject(), dot(points, 0));
         assertSame(pv._circlefill(48).getObject(), dot(points, 1));
+        // selecting the first page again fills its dot again
+        pv._setselectedindex(0);
+        points = pv._containerpoints.getObject();
+        assertSame(pv._circlefill(48).getObject(), dot(points, 0));
+        assertSame(pv._circleempty(48).getObject(), dot(points, 1));
     }
 
     static Object dot(ViewGroup points, int i) {

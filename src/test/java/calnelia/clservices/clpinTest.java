@@ -66,4 +66,13 @@ public class clpinTest extends HostTestBase {
         assertArrayEquals(new long[]{30, 150}, shadowOf(v).getPattern());
         assertFalse(shadowOf(v).isVibrating());
     }
+
+    @Test
+    public void createModeTakesANewPinTypedTwice() throws Exception {
+        clpin pin = new clpin();
+        pin._initialize2(host.activityBA, "host", host._root, "pin", 320, 470, 320, Color.DKGRAY, "PIN", 270);
+        type(pin, "24680");
+        type(pin, "24680");
+        assertEquals("[pin_Verified]", host.events.toString());
+    }
 }

@@ -29,5 +29,14 @@ public class cltilegridTest extends HostTestBase {
         tiles.getChildAt(1).performClick();
         tiles.getChildAt(0).performLongClick();
         assertEquals("[tg_ItemClick 1 six, tg_ItemLongClick 0 seven]", host.events.toString());
+        // eight rows of two (890 high in all): a jump goes to the tile's row, 101 (tile and divider) a row,
+        // and reaches below the scroll view's own 400
+        for (int i = 2; i < 16; i++)
+            tg._addwebimage(standin.FeedServer.NEWS_SITE + "/newsimg/7.png", "t" + i);
+        bounds(tiles);
+        tg._jumptoitem(2);
+        assertEquals(101, tg._sv.getObject().getScrollY());
+        tg._jumptoitem(9);
+        assertEquals(404, tg._sv.getObject().getScrollY());
     }
 }

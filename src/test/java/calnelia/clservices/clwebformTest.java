@@ -21,8 +21,9 @@ public class clwebformTest extends HostTestBase {
         // Android's part: the page ends loading, then the user follows a form link and an external one
         WebViewClient client = shadowOf(wv).getWebViewClient();
         client.onPageFinished(wv, "file:///android_asset/");
-        assertTrue(client.shouldOverrideUrlLoading(wv, "file:///par?nome=Anna&citta=Bari%20Vecchia"));
+        assertTrue(client.shouldOverrideUrlLoading(wv, "file:///par?nome=Anna%26Bea&citta=Bari%20Vecchia"));
         assertEquals("Bari Vecchia", wf._getvalue("CITTA"));
+        assertEquals("Anna&Bea", wf._getvalue("nome"));
         wf._setenableexternallinks(true);
         assertTrue(client.shouldOverrideUrlLoading(wv, "https://www.weather-news.example/"));
         assertEquals("[wf_Loaded, wf_Raise, wf_RaiseExternalLink https://www.weather-news.example/]", host.events.toString());

@@ -196,9 +196,9 @@ _b.Initialize(__c.File.getDirAssets(),_e._title);
 _imgv = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _imgv.Initialize(ba,"");
 _imgv.setBitmap(_b.getObject());
-// Centers the image in its tab. For tab 1, width 360 and a 48 px bitmap, x = 360+180−24 = 516. The
-// size is scaled by DipToCurrent(1).
-_pnl.AddView((android.view.View)(_imgv.getObject()),(int) (_k*_tabwidth+_tabwidth/(double)2-_b.getWidth()/(double)2),(int) (_tabheight*0.15+_topoffset),_b.getWidth()*__c.DipToCurrent((int) (1)),_b.getHeight()*__c.DipToCurrent((int) (1)));
+// Centers the image in its tab. For tab 1, width 360 and a 48 px bitmap at density 1, x = 360+180−24
+// = 516. The size is scaled by DipToCurrent(1).
+_pnl.AddView((android.view.View)(_imgv.getObject()),(int) (_k*_tabwidth+_tabwidth/(double)2-_b.getWidth()*__c.DipToCurrent((int) (1))/(double)2),(int) (_tabheight*0.15+_topoffset),_b.getWidth()*__c.DipToCurrent((int) (1)),_b.getHeight()*__c.DipToCurrent((int) (1)));
  };
 // select the first tab if none is selected yet
 if (_selectedindex<0) { 

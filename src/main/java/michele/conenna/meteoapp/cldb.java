@@ -431,8 +431,9 @@ __c.CallSubNew2(ba,_obbj,"Set"+_fname,__c.False);
 __c.CallSubNew2(ba,_obbj,"Set"+_fname,__c.True);
  };
  };
-// a positive value in an "_id" column becomes the key for the child collections
-if (_fname.indexOf("_id")>0) { 
+// a positive value in the key column (<prefix>_ID, "id" once the prefix is taken off) becomes the
+// key for the child collections
+if ((_fname).equals("id")) { 
 _idval = (int) (BA.ObjectToNumber(_strparts[_r]));
 if (_idval>0) { 
 _obid = _idval;_res = BA.ObjectToBoolean(__c.True);};
@@ -460,7 +461,7 @@ __c.CallSubNew2(ba,_obbj,("set"+_k2+"Collection"),_a1map);
  };
 __c.CallSubNew2(ba,_obbj,"setModified",__c.False);
  };
-if (true) return __c.False;
+if (true) return _res;
 return false;
 }
 /**

@@ -53,7 +53,7 @@ public michele.conenna.meteoapp.meteoappwidget4x3 _mmeteoappwidget4x3 = null;
 public michele.conenna.meteoapp.utility _mutility = null;
 public michele.conenna.meteoapp.httputils2service _mhttputils2service = null;
 public String  _addview(anywheresoftware.b4a.objects.PanelWrapper _mviewtoaddto,int _left,int _top,int _width,int _height) throws Exception{
-_mpanelview.AddView(_mviewtoaddto.getObject(),_left,_top,_width,_height);
+_mviewtoaddto.AddView((android.view.View)(_mpanelview.getObject()),_left,_top,_width,_height);
 return "";
 }
 public String  _resizeimageview() throws Exception{
@@ -138,10 +138,14 @@ _job._release();
 if (true) return "";
  };
 // cache the image as JPEG, then load it sampled to the image view size
-_savebitmap(_bmp,_filename,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),(int) (80));
+if (_savebitmap(_bmp,_filename,_cachedir,(int) (80))) { 
 // The bitmap is sampled to the view's current size, so a view that is still 0x0 gets no useful
 // scaling.
-_mimageview.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_filename,_mimageview.getWidth(),_mimageview.getHeight()).getObject());
+_mimageview.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(_cachedir,_filename,_mimageview.getWidth(),_mimageview.getHeight()).getObject());
+ }else {
+// a file that was not written whole is not kept in the cache
+anywheresoftware.b4a.keywords.Common.File.Delete(_cachedir,_filename);
+ };
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("215663126","Job Error: "+_job._errormessage+" --> "+_imageurl,0);
  };

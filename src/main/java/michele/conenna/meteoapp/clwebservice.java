@@ -91,7 +91,7 @@ if (_p_method==_call_mode_post) {
 _job._postbytes(_generalmodule._dataurl,_bodybytes);
  }else {
 // GET appends the query string straight to the base URL, so the query string must begin with "?"
-// or be empty. Values are appended as given.
+// or be empty. Its values are URL-encoded.
 _job._download(_generalmodule._dataurl+_p_params);
  };
 _ret = _job._getrequest();
@@ -339,7 +339,7 @@ _key = BA.ObjectToString(_keys.Get(_i));
 if (!_query.equals("")) { 
 _query = _query+"&";
  };
-_query = _query+_key+"="+BA.ObjectToString(_requestparams.Get((Object)(_key)));
+_query = _query+_key+"="+_stringutils.EncodeUrl(BA.ObjectToString(_requestparams.Get((Object)(_key))),"utf-8");
 }
 // Params a=1 and b=2 give "?a=1&b=2". An empty map gives "", leaving the bare URL.
 return !_query.equals("") ? "?"+_query : "";

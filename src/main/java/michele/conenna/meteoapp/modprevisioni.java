@@ -132,9 +132,8 @@ public class modprevisioni {
 
             // The afternoon slot carries the note shown under the current conditions
             if (dayData[0].equals("POMERIGGIO") && dayData.length > 8) {
-                // noteText is static and is never cleared in this method. A later build with no
-                // matching slot keeps the earlier note, and buildCurrentView reads it after its
-                // loop.
+                // noteText is static; buildCurrentView clears it before its loop and reads it
+                // after.
                 noteText = dayData[8];
             }
         }
@@ -198,7 +197,7 @@ public class modprevisioni {
 
         // Rows carrying the extra title are 160dip tall to fit the 80dip title placed at 95dip;
         // other rows are 90dip.
-        if (dayData.length > 11) {
+        if (dayData.length > 12) {
             LabelWrapper titolo = new LabelWrapper();
             titolo.Initialize(ba, "");
             titolo.setColor(Colors.Transparent);
@@ -424,13 +423,13 @@ public class modprevisioni {
                 Common.DipToCurrent(320), Common.DipToCurrent(45));
 
         ImageViewWrapper imgimp = new ImageViewWrapper();
-        imgimp.Initialize(ba, "IVSat");
+        imgimp.Initialize(ba, "IVImp");
         imgimp.setBitmap(Common.LoadBitmapSample(assetsDir, "imp.png", 48, 48).getObject());
         pnlImp.AddView((View) imgimp.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(10),
                 Common.DipToCurrent(48), Common.DipToCurrent(48));
 
         ImageViewWrapper imgfrdx3 = new ImageViewWrapper();
-        imgfrdx3.Initialize(ba, "IVFr2");
+        imgfrdx3.Initialize(ba, "IVFr3");
         imgfrdx3.setBitmap(Common.LoadBitmapSample(assetsDir, "forward.png", 24, 24).getObject());
         pnlImp.AddView((View) imgfrdx3.getObject(), width - Common.DipToCurrent(34), Common.DipToCurrent(25),
                 Common.DipToCurrent(24), Common.DipToCurrent(24));
@@ -605,6 +604,7 @@ public class modprevisioni {
         iw.LoadAd();
         forecastList._add(pnlAD, Common.DipToCurrent(60), -1); //pannello pubblicità
         forecastList._add(scrollPanel, Common.DipToCurrent(285), -1);
+        noteText = "";
         for (int i = 1; i <= 4; i++) {
             String[] dayData = Common.Regex.Split(";", daySegments[i]);
             buildForecastItem(ba, forecastList, dayData, width, "GG" + BA.NumberToString(i), false);
@@ -612,7 +612,7 @@ public class modprevisioni {
 
         // noteText is only filled while the four slots above are built, so the text set on lblNote
         // earlier shows the note left by the previous call. Setting it again here shows this
-        // call's note. If no slot is "POMERIGGIO" with more than eight fields, the old note stays.
+        // call's note, empty if no slot is "POMERIGGIO" with more than eight fields.
         lblNote.setText(BA.ObjectToCharSequence(noteText));
         // Views added later draw on top. The note (210 to 240dip) overlaps the large value (150 to
         // 220dip), and the title (5 to 35dip) overlaps the icon added after it, so both are raised

@@ -257,9 +257,10 @@ return _direction;
 }
  public static double  _distancekm(BA _ba,double _lat1,double _lon1,double _lat2,double _lon2) throws Exception{
 // great-circle distance on an earth radius of 6371 km
-return 6371.0 * Common.ACos(Common.Cos(_degtorad(_ba, _lat1)) * Common.Cos(_degtorad(_ba, _lat2))
+// (rounding can take the cosine just above 1 for the same point, where the distance is 0)
+return 6371.0 * Common.ACos(Common.Min(1.0, Common.Cos(_degtorad(_ba, _lat1)) * Common.Cos(_degtorad(_ba, _lat2))
         * Common.Cos(_degtorad(_ba, _lon2) - _degtorad(_ba, _lon1))
-        + Common.Sin(_degtorad(_ba, _lat1)) * Common.Sin(_degtorad(_ba, _lat2)));
+        + Common.Sin(_degtorad(_ba, _lat1)) * Common.Sin(_degtorad(_ba, _lat2))));
 }
  public static String  _getmapstring(BA _ba,Map _map,String _key) throws Exception{
 String _result;
@@ -595,6 +596,7 @@ _email.To.Add(_to);
 _email.Subject = _subject;
 _email.Body = _body;
 Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA, _email.GetHtmlIntent());
+return true;
 } catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 Common.LogImpl("", BA.ObjectToString(Common.LastException(_ba)), 0);

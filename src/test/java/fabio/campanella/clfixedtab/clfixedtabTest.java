@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import calnelia.clservices.HostTestBase;
 import michele.conenna.meteoapp.host;
@@ -35,5 +38,24 @@ public class clfixedtabTest extends HostTestBase {
         run(600);
         // the selector slid under the tapped tab: 106 + 53 - 32, at the bar's bottom
         assertArrayEquals(new int[]{127, 52, 64, 8}, bounds(ft._selectorview.getObject()));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void tabIconsAreCentredInTheirTabsAtAnyDensity() throws Exception {
+        clfixedtab ft = new clfixedtab();
+        ft._initialize(host.activityBA, host._activity, "tabs", 120);
+        ft._addtab("Oggi", "tab_oggi.png", "today");
+        ft._addtab("Menu", "tab_menu.png", "menu");
+        ft._drawtabs();
+        ViewGroup bar = ft._pnl.getObject();
+        bounds(bar);
+        int k = 0;
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof ImageView && bar.getChildAt(i) != ft._selectorview.getObject()) {
+                View icon = bar.getChildAt(i);
+                assertEquals(ft._tabwidth * k++ + ft._tabwidth / 2, icon.getLeft() + icon.getWidth() / 2, 1);
+            }
+        assertEquals(2, k);
     }
 }

@@ -116,6 +116,11 @@ public class MainTest extends AppTestBase {
         assertEquals("https://www.weather-news.example/webcam/3.png", m._webcam._imageurl);
         assertTrue(m._pnlwebcam.getVisible() && !m._pnlmenu.getVisible());
         assertTrue(await(() -> hasPicture(m._webcam._mimageview.getObject())));
+        // added through its add-view method, the picture's panel stands in the given panel
+        climagewebview img = new climagewebview();
+        img._initialize(m.activityBA, main.getObject(), m._webcam._imageurl, m._webcam._cachedir, false, 0);
+        img._addview(m._pnlwebcam, 0, 0, 100, 75);
+        assertSame(m._pnlwebcam.getObject(), img._getpanelview().getObject().getParent());
     }
 
     private static void tap(View v, float x) {

@@ -77,9 +77,10 @@ public class ModprevisioniTest extends AppTestBase {
         assertNotNull(((ImageView) g1.getChildAt(0)).getDrawable());
         assertNotNull(((ImageView) g1.getChildAt(10)).getDrawable());
         assertEquals(148, ((BALayout.LayoutParams) g1.getChildAt(0).getLayoutParams()).left);
-        // a second build starts over, and a row with fewer than eight fields throws
-        modprevisioni.buildForecastList(ba, row("LUNEDI", "n"), l, 360);
+        // a second build starts over (a row of twelve fields has no title), and a row with fewer than eight fields throws
+        modprevisioni.buildForecastList(ba, row("LUNEDI", "n") + ";a;b;c;d", l, 360);
         assertEquals(Arrays.asList("", "G0", "", ""), l._values);
+        assertEquals(90, heights(l)[1]);
         try {
             modprevisioni.buildForecastList(ba, "LUNEDI;10;20;sereno.png;5%;70%;n", l, 360);
             fail();
@@ -125,10 +126,10 @@ public class ModprevisioniTest extends AppTestBase {
         assertSame(notesPanel.getObject(), ((ViewGroup) rows.getChildAt(0)).getChildAt(0));
         ViewGroup current = (ViewGroup) ((ViewGroup) rows.getChildAt(2)).getChildAt(0);
         assertTrue(texts(current).containsAll(Arrays.asList("SITUAZIONE ATTUALE", "Sereno", "21°", "Pomeriggio soleggiato")));
-        // a later call drops the old list; with no afternoon note it keeps the last one
+        // a later call drops the old list; with no afternoon note it shows none
         modprevisioni.buildCurrentView(ba, null, "list", nav.replace(";Pomeriggio soleggiato", ""), parent, 360, 800, notes);
         assertEquals(1, p.getChildCount());
-        assertEquals("Pomeriggio soleggiato", modprevisioni.noteText);
+        assertEquals("", modprevisioni.noteText);
     }
 
     @Test
@@ -156,6 +157,13 @@ public class ModprevisioniTest extends AppTestBase {
         assertEquals(Arrays.asList("Impostazioni generali"), texts((ViewGroup) p.getChildAt(2)));
         assertNotNull(((ImageView) ((ViewGroup) p.getChildAt(1)).getChildAt(1)).getDrawable());
         assertEquals(120, p.getChildAt(3).getLayoutParams().height);
+        // the settings row's icon and arrow raise their own events, not the NowCasting row's
+        host h = Robolectric.buildActivity(host.class).setup().get();
+        modprevisioni.buildMenuPanel(h.activityBA, null, "", h._root, 360, 800);
+        ViewGroup settings = (ViewGroup) ((ViewGroup) h._root.getObject()).getChildAt(2);
+        settings.getChildAt(1).performClick();
+        settings.getChildAt(2).performClick();
+        assertEquals("[IVImp_Click, IVFr3_Click]", host.events.toString());
     }
 
     @Test

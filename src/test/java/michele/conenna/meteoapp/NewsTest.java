@@ -72,6 +72,12 @@ public class NewsTest extends AppTestBase {
         assertEquals("819 m 819 40.6404 15.8056", starter._forecast.Altitude + " " + starter._forecast.AltitudeInt + " "
                 + starter._forecast.Latitude + " " + starter._forecast.Longitude);
         assertEquals(5, m._notesview._getitemcount());
+        // a GET call's parameters go into its query string, each value URL-encoded
+        clwebservice ws = new clwebservice();
+        ws._initialize(m.activityBA, main.getObject(), "WS");
+        ws._putparam("Localita", "San Severo");
+        ws._putparam("Q", "a&b=c");
+        assertEquals("?Localita=San+Severo&Q=a%26b%3Dc", ws._buildquerystring());
     }
 
     @Test

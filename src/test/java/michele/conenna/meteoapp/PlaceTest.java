@@ -81,6 +81,11 @@ public class PlaceTest extends AppTestBase {
         assertEquals("Altamura BA", ((clmeteoapplocalita) places.Get("K9"))._m_localita + " " + ((clmeteoapplocalita) places.Get("K9"))._m_provincia);
         assertTrue(db._deleterecord(places.Get("K9")));
         assertEquals(8, db._loadrecords(entity).getSize());
+        // loadwhere fills the entity from the first matching row and tells whether one was loaded
+        clmeteoapplocalita found = entity._new();
+        assertTrue(db._loadwhere(found, "loc_Localita = 'Matera'"));
+        assertEquals("7 Matera", found._m_id + " " + found._m_localita);
+        assertFalse(db._loadwhere(entity._new(), "loc_Localita = 'Atlantide'"));
         db._closedatabase();
     }
 }

@@ -238,7 +238,7 @@ public class UtilityTest extends AppTestBase {
         assertEquals(main.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(utility._openapp(ba, "it.example.radar", "", ""));
         assertEquals("market://details?id=it.example.radar", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertFalse(utility._sendemail(ba, "info@meteo.example", "Oggetto", "<b>Testo</b>"));
+        assertTrue(utility._sendemail(ba, "info@meteo.example", "Oggetto", "<b>Testo</b>"));
         i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, i.getAction());
         assertArrayEquals(new String[] {"info@meteo.example"}, i.getStringArrayExtra(Intent.EXTRA_EMAIL));

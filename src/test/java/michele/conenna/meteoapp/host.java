@@ -67,4 +67,6 @@ public class host extends android.app.Activity {
     public static String _sp_closeclick() { return record("sp_CloseClick"); }
     public static String _ed_enter() { return record("ed_Enter"); }
     public static String _ed_blur() { return record("ed_Blur"); }
+    public static String _ivimp_click() { return record("IVImp_Click"); }
+    public static String _ivfr3_click() { return record("IVFr3_Click"); }
 }
