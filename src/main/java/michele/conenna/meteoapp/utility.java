@@ -353,7 +353,7 @@ ColorDrawable _colordrawable = new ColorDrawable();
 _colordrawable.Initialize2(_color, _cornerradius, _borderwidth, _bordercolor);
 _edittext.Initialize(_ba, _eventname);
 _edittext.setBackground(_colordrawable.getObject());
-_edittext.setTextColor(-16777216);
+_edittext.setTextColor(Common.Colors.Black);
 _edittext.setHint(_hint);
 _edittext.setSingleLine(true);
 _edittextfont(_ba, _edittext, _customfont, _size);
@@ -638,18 +638,17 @@ _edittext.setTextSize(_size);
 return "";
 }
  public static String  _imagefill(BA _ba,ImageViewWrapper _imageview) throws Exception{
-// Gravity.FILL
-_imageview.setGravity(119);
+_imageview.setGravity(Common.Gravity.FILL);
 return "";
 }
  public static String  _labelalign(BA _ba,LabelWrapper _label,int _alignment) throws Exception{
 // vertically centered, horizontally left/center/right
 if (_alignment == _left_align) {
-_label.setGravity(Bit.Or(16, 3));
+_label.setGravity(Bit.Or(Common.Gravity.CENTER_VERTICAL, Common.Gravity.LEFT));
 } else if (_alignment == _center_align) {
-_label.setGravity(Bit.Or(16, 17));
+_label.setGravity(Bit.Or(Common.Gravity.CENTER_VERTICAL, Common.Gravity.CENTER));
 } else {
-_label.setGravity(Bit.Or(16, 5));
+_label.setGravity(Bit.Or(Common.Gravity.CENTER_VERTICAL, Common.Gravity.RIGHT));
 }
 return "";
 }
