@@ -423,9 +423,8 @@ _shifted = _digit - _eventoindex(_ba, _shiftkey);
 _shifted = _digit + _oddtoindex(_ba, _shiftkey);
 }
 if (_shifted < 0) {
-String _keytext = BA.NumberToString(_shiftkey);
 _shifted += 16;
-_result = _result + _keytext + _tohexdigit(_ba, _shifted);
+_result = _result + BA.NumberToString(_shiftkey) + _tohexdigit(_ba, _shifted);
 } else {
 _result = _result + BA.NumberToString(_shiftkey) + _tohexdigit(_ba, _shifted);
 }
@@ -530,7 +529,7 @@ _target.Invalidate();
 Reflection _bitmapreflection = new Reflection();
 _bitmapreflection.Target = _bitmap.getObject();
 _bitmapreflection.RunMethod("recycle");
-CanvasWrapper.BitmapWrapper _released = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
+_bitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
         (Bitmap) Common.Null);
 return "";
 }
