@@ -668,7 +668,7 @@ return "";
 return "";
 }
  public static String  _initpercentages(BA _ba,int _width,int _height) throws Exception{
-int _step = 1;
+int _percent = 1;
 for (int _index = 1; _index <= 100; _index++) {
 _percentwidth[_index] = (int) (_width * (_index / 100.0));
 _percentheight[_index] = (int) (_height * (_index / 100.0));
@@ -690,14 +690,14 @@ _screen926 = true;
 // tall screens use a reduced vertical scale
 if (_tallscreen) {
 if (!_screen926) {
-for (; _step <= 100; _step++) {
-_percentwidth[_step] = (int) (_width * (_step / 100.0));
-_percentheight[_step] = (int) (_height * (_step / 110.0));
+for (; _percent <= 100; _percent++) {
+_percentwidth[_percent] = (int) (_width * (_percent / 100.0));
+_percentheight[_percent] = (int) (_height * (_percent / 110.0));
 }
 } else {
-for (; _step <= 100; _step++) {
-_percentwidth[_step] = (int) (_width * (_step / 100.0));
-_percentheight[_step] = (int) (_height * (_step / 108.0));
+for (; _percent <= 100; _percent++) {
+_percentwidth[_percent] = (int) (_width * (_percent / 100.0));
+_percentheight[_percent] = (int) (_height * (_percent / 108.0));
 }
 }
 }
