@@ -9,7 +9,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.samples.dbutils.dbutils;
 
 import barxdroid.NotificationBuilder.NotificationBuilder;
@@ -23,7 +22,6 @@ public class firebasemessaging extends Service {
         Common.LogImpl("", "Message data: " + Common.SmartStringFormatter("", rm.GetData().getObject()), 0);
 
         String notificationIDArt = "";
-        Map mapData = new Map();
 
         //test if you have a notification
         //you can access data you sent as well.
