@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import michele.conenna.meteoapp.host;
 
 /** Runs each control from the test host activity host, as its callers do from an activity module. */
@@ -52,6 +53,13 @@ public abstract class HostTestBase {
     protected static int[] params(View v) {
         BALayout.LayoutParams p = (BALayout.LayoutParams) v.getLayoutParams();
         return new int[]{p.left, p.top, p.width, p.height};
+    }
+
+    /** A new panel on the activity's BA, not yet added to a parent. */
+    protected PanelWrapper panel() {
+        PanelWrapper p = new PanelWrapper();
+        p.Initialize(host.activityBA, "");
+        return p;
     }
 
     protected BALayout root() {

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
 import com.github.MaterialIconView;
+import michele.conenna.meteoapp.clhorizontalnotesview2;
 import michele.conenna.meteoapp.host;
 
 public class clhorizontalnotesviewTest extends HostTestBase {
@@ -49,5 +50,27 @@ public class clhorizontalnotesviewTest extends HostTestBase {
         h._setselectedindex(2);
         assertEquals(580, h._mhsv.getScrollPosition());
         assertArrayEquals(new int[]{Color.GRAY, Color.GRAY, Color.BLACK}, dotColors(dots));
+    }
+
+    @Test
+    public void notesViewsKeepTheShownPageWhenAnEarlierOneIsRemovedAndCentreTheirDots() throws Exception {
+        clhorizontalnotesview h = clhorizontalnotesviewTest.render(host, 3);
+        ViewGroup dots = h._mpanelbtn.getObject();
+        bounds(dots); // laid out as on screen, so the strip can scroll
+        h._setselectedindex(2);
+        h._removepanel(0);
+        assertEquals(1, h._getselectedindex());
+        assertArrayEquals(new int[]{290, 0, 290, 190}, bounds(h._mhsv.getPanel().getObject().getChildAt(1)));
+        assertArrayEquals(new int[]{Color.GRAY, Color.BLACK}, clhorizontalnotesviewTest.dotColors(dots));
+
+        clhorizontalnotesview2 h2 = new clhorizontalnotesview2();
+        h2._initialize(host.activityBA, host._activity, "host", host._root, "hnv2", 10, 20, 300, 200, 5, 4, 0);
+        for (int i = 0; i < 3; i++)
+            h2._addcustompanel(panel());
+        h2._render();
+        bounds(h2._dotspanel.getObject());
+        h2._setcurrentindex(2);
+        h2._removeitem(0);
+        assertEquals(1, h2._getcurrentindex());
     }
 }

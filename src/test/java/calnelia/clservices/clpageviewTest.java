@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
 
@@ -47,5 +49,28 @@ public class clpageviewTest extends HostTestBase {
 
     static Object dot(ViewGroup points, int i) {
         return ((BitmapDrawable) ((ImageView) points.getChildAt(i)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void pageViewCentresItsDotsAndHalvesAtAnyDensityWithItsBitmapCache() throws Exception {
+        clpageview pv = new clpageview();
+        pv._initialize(host.activityBA, host._activity, 0, 100, 400, 300);
+        for (int i = 0; i < 3; i++)
+            pv._addpanel(panel(), "p" + i);
+        pv._render();
+        // half of 400 is 200; the first of 3 dots starts 4dip + 3 * 4dip (32 px) left of it
+        View points = pv._containerpoints.getObject();
+        assertEquals(168, bounds(((ViewGroup) points).getChildAt(0))[0]);
+        touch(points, 250);
+        assertEquals(1, pv._getselectedindex());
+        touch(points, 150);
+        assertEquals(0, pv._getselectedindex());
+        assertTrue(pv._bm._useinternalcache);
+        assertTrue(new java.io.File(host.getCacheDir(), "c_fill.png").exists());
+    }
+
+    static void touch(View v, float x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
     }
 }

@@ -75,4 +75,18 @@ public class clpinTest extends HostTestBase {
         type(pin, "24680");
         assertEquals("[pin_Verified]", host.events.toString());
     }
+
+    @Test
+    public void pinDeleteTakesBackTheLastTypedDigitAndSlideMenuReportsItsEnabledState() throws Exception {
+        clpin pin = clpinTest.show(host, "12345");
+        clpinTest.type(pin, "129C345");
+        assertEquals("[pin_Verified]", michele.conenna.meteoapp.host.events.toString());
+
+        clslidemenu sm = new clslidemenu();
+        sm._initialize(host.activityBA, "host", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
+        sm._setenabled(false);
+        assertFalse(sm._getenabled());
+        sm._setenabled(true);
+        assertTrue(sm._getenabled());
+    }
 }

@@ -2,11 +2,14 @@ package calnelia.clservices;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import anywheresoftware.b4a.keywords.Common;
 import michele.conenna.meteoapp.host;
@@ -35,5 +38,30 @@ public class clslidemenuTest extends HostTestBase {
         assertEquals("[sm_StateChanged true, sm_Click other]", host.events.toString());
         assertEquals(2, sm._getselectedindex());
         assertArrayEquals(new int[]{-200, 51, 200, 470}, bounds(menu));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void slideMenuOpensVisibleAfterRapidCollapseAndPinSlotsLookTypedOrEmpty() throws Exception {
+        clslidemenu sm = new clslidemenu();
+        sm._initialize(host.activityBA, "host", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
+        sm._rapidcollapse();
+        sm._mivbutton.getObject().performClick();
+        run(400);
+        assertTrue(sm._mpanel.getObject().isShown());
+        assertEquals(0, bounds(sm._mpanel.getObject())[0]);
+
+        clpin pin = clpinTest.show(host, "12345");
+        clpinTest.type(pin, "407");
+        ViewGroup slots = pin._mpaneldigits.getObject();
+        bounds(slots);
+        assertTrue(look(slots.getChildAt(0)).sameAs(look(slots.getChildAt(2))));
+        assertFalse(look(slots.getChildAt(2)).sameAs(look(slots.getChildAt(3))));
+    }
+
+    static Bitmap look(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 }
