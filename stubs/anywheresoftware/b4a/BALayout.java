@@ -24,8 +24,8 @@ public class BALayout extends ViewGroup {
             mh = Math.max(mh, t + v.getMeasuredHeight());
         }
         ViewGroup.LayoutParams own = getLayoutParams();
-        setMeasuredDimension(ownSize(widthSpec, own == null ? -2 : own.width, mw),
-                ownSize(heightSpec, own == null ? -2 : own.height, mh));
+        setMeasuredDimension(ownSize(widthSpec, own == null ? LayoutParams.WRAP_CONTENT : own.width, mw),
+                ownSize(heightSpec, own == null ? LayoutParams.WRAP_CONTENT : own.height, mh));
     }
 
     private static int childSpec(int size, int parentSpec, int offset) {
