@@ -17,7 +17,7 @@ public class GifDecoder {
 
 	public void Load(String dir, String fileName) throws Exception {
 		DisposeFrames();
-		try (InputStream in = (InputStream) File.OpenInput(dir, fileName).getObject()) {
+		try (InputStream in = File.OpenInput(dir, fileName).getObject()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
