@@ -197,17 +197,17 @@ public class Common {
     /** Decodes with the largest power-of-two subsampling that keeps at least maxWidth x maxHeight. */
     public static CanvasWrapper.BitmapWrapper LoadBitmapSample(String dir, String name, int maxWidth, int maxHeight)
             throws IOException {
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        decode(dir, name, o);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        decode(dir, name, bounds);
         int sample = 1;
         if (maxWidth > 0 && maxHeight > 0) {
-            while (o.outWidth / (sample * 2) >= maxWidth && o.outHeight / (sample * 2) >= maxHeight)
+            while (bounds.outWidth / (sample * 2) >= maxWidth && bounds.outHeight / (sample * 2) >= maxHeight)
                 sample *= 2;
         }
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inSampleSize = sample;
-        return wrap(decode(dir, name, o2), name);
+        BitmapFactory.Options sampled = new BitmapFactory.Options();
+        sampled.inSampleSize = sample;
+        return wrap(decode(dir, name, sampled), name);
     }
 
     // ---- dialogs ----
