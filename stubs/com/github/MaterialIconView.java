@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 public class MaterialIconView extends ImageView {
 	private final MaterialDrawableBuilder builder;
-	private MaterialDrawableBuilder.IconValue icon = MaterialDrawableBuilder.IconValue.values()[0];
+	private MaterialDrawableBuilder.IconValue icon = MaterialDrawableBuilder.IconValue.ICON_000;
 	private int color = android.graphics.Color.BLACK;
 
 	public MaterialIconView(Context context) {
