@@ -551,24 +551,24 @@ public class modprevisioni {
         scrollPanel.AddView((View) ivcurr.getObject(), (int) (width / 2.0 - Common.DipToCurrent(64))
                 , Common.DipToCurrent(18), Common.DipToCurrent(128), Common.DipToCurrent(128));
         // Aggiorna il completo dettaglio della situazione
-        LabelWrapper lblTitolo2 = new LabelWrapper();
-        lblTitolo2.Initialize(ba, "");
-        lblTitolo2.setText(BA.ObjectToCharSequence(currentData[2]));
-        lblTitolo2.setTextSize(21.0f);
-        lblTitolo2.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-        lblTitolo2.setTextColor(Colors.White);
-        lblTitolo2.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-Medium.ttf"));
-        scrollPanel.AddView((View) lblTitolo2.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(125),
+        LabelWrapper lblDescrizione = new LabelWrapper();
+        lblDescrizione.Initialize(ba, "");
+        lblDescrizione.setText(BA.ObjectToCharSequence(currentData[2]));
+        lblDescrizione.setTextSize(21.0f);
+        lblDescrizione.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
+        lblDescrizione.setTextColor(Colors.White);
+        lblDescrizione.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-Medium.ttf"));
+        scrollPanel.AddView((View) lblDescrizione.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(125),
                 width, Common.DipToCurrent(35));
 
-        LabelWrapper lblTitle = new LabelWrapper();
-        lblTitle.Initialize(ba, "");
-        lblTitle.setText(BA.ObjectToCharSequence(currentData[3]));
-        lblTitle.setTextSize(44.0f);
-        lblTitle.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-        lblTitle.setTextColor(Colors.White);
-        lblTitle.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-medium.ttf"));
-        scrollPanel.AddView((View) lblTitle.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(150),
+        LabelWrapper lblTemperatura = new LabelWrapper();
+        lblTemperatura.Initialize(ba, "");
+        lblTemperatura.setText(BA.ObjectToCharSequence(currentData[3]));
+        lblTemperatura.setTextSize(44.0f);
+        lblTemperatura.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
+        lblTemperatura.setTextColor(Colors.White);
+        lblTemperatura.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-medium.ttf"));
+        scrollPanel.AddView((View) lblTemperatura.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(150),
                 width, Common.DipToCurrent(70));
 
         LabelWrapper lblNote = new LabelWrapper();
