@@ -436,12 +436,12 @@ public class modprevisioni {
 
         PanelWrapper pnlAD = new PanelWrapper();
         pnlAD.Initialize(ba, "");
-        AdViewWrapper iw = new AdViewWrapper();
-        iw.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", iw.SIZE_LARGE_BANNER);
+        AdViewWrapper adView = new AdViewWrapper();
+        adView.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", adView.SIZE_LARGE_BANNER);
         // Centres the ad: half the screen width minus half the ad width.
-        pnlAD.AddView((View) iw.getObject(), (int) (Common.PerXToCurrent(50f, ba) - iw.getAdWidth(ba) / 2.0)
-                , 0, iw.getAdWidth(ba), iw.getAdHeight(ba));
-        iw.LoadAd();
+        pnlAD.AddView((View) adView.getObject(), (int) (Common.PerXToCurrent(50f, ba) - adView.getAdWidth(ba) / 2.0)
+                , 0, adView.getAdWidth(ba), adView.getAdHeight(ba));
+        adView.LoadAd();
         parentPanel.AddView((View) pnlAD.getObject(), 0, Common.DipToCurrent(400)
                 , Common.PerXToCurrent(100f, ba), Common.DipToCurrent(120));
 
@@ -475,11 +475,11 @@ public class modprevisioni {
             if (i == 1 || i == 5) {
                 PanelWrapper pnlAD = new PanelWrapper();
                 pnlAD.Initialize(ba, "");
-                AdViewWrapper iw = new AdViewWrapper();
-                iw.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", iw.SIZE_MEDIUM_RECTANGLE);
-                pnlAD.AddView((View) iw.getObject(), (int) (Common.PerXToCurrent(50f, ba) - iw.getAdWidth(ba) / 2.0)
-                        , 0, iw.getAdWidth(ba), iw.getAdHeight(ba));
-                iw.LoadAd();
+                AdViewWrapper adView = new AdViewWrapper();
+                adView.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", adView.SIZE_MEDIUM_RECTANGLE);
+                pnlAD.AddView((View) adView.getObject(), (int) (Common.PerXToCurrent(50f, ba) - adView.getAdWidth(ba) / 2.0)
+                        , 0, adView.getAdWidth(ba), adView.getAdHeight(ba));
+                adView.LoadAd();
                 // The ad item is tagged -1 rather than a "G" string, which keeps it apart from
                 // forecast rows.
                 listView._add(pnlAD, Common.DipToCurrent(260), -1);
@@ -597,11 +597,11 @@ public class modprevisioni {
         forecastList._add(notesView._getparentpanel(), Common.DipToCurrent(300), -1);
         PanelWrapper pnlAD = new PanelWrapper();
         pnlAD.Initialize(ba, "");
-        AdViewWrapper iw = new AdViewWrapper();
+        AdViewWrapper adView = new AdViewWrapper();
         // The adaptive ad is sized to the full screen width; its list slot is a fixed 60dip.
-        iw.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", iw.SIZE_ADAPTIVE(ba, Common.PerXToCurrent(100, ba)));
-        pnlAD.AddView((View) iw.getObject(), 0, 0, iw.getAdWidth(ba), iw.getAdHeight(ba));
-        iw.LoadAd();
+        adView.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", adView.SIZE_ADAPTIVE(ba, Common.PerXToCurrent(100, ba)));
+        pnlAD.AddView((View) adView.getObject(), 0, 0, adView.getAdWidth(ba), adView.getAdHeight(ba));
+        adView.LoadAd();
         forecastList._add(pnlAD, Common.DipToCurrent(60), -1); //pannello pubblicità
         forecastList._add(scrollPanel, Common.DipToCurrent(285), -1);
         noteText = "";
