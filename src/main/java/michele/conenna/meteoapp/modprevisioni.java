@@ -677,8 +677,8 @@ public class modprevisioni {
         int animOut = (int) BA.ObjectToNumber(r.GetStaticField(pkg + ".R$anim", transitionOut));
         // The activity is found through the process BA when there is one; otherwise ba itself is
         // used.
-        BA activity = ba.processBA != null ? ba.processBA : ba;
-        r.Target = r.GetActivity(activity);
+        BA activityBA = ba.processBA != null ? ba.processBA : ba;
+        r.Target = r.GetActivity(activityBA);
         r.RunMethod4("overridePendingTransition",
                 new Object[] { Integer.valueOf(animIn), Integer.valueOf(animOut) },
                 new String[] { "java.lang.int", "java.lang.int" });
