@@ -119,12 +119,12 @@ public String  _imgal_click() throws Exception{
 _hidepanel();
 return "";
 }
-public String  _initialize(BA _ba,Object _letransferpanel,PanelWrapper _parentpanel1,String _eventname1,int _left1,int _top1,int _width1,int _height1) throws Exception{
+public String  _initialize(BA _ba,Object _parentmodule,PanelWrapper _parentpanel1,String _eventname1,int _left1,int _top1,int _width1,int _height1) throws Exception{
 // Must run first so that ba exists and the fields are reset before the views below are created.
 innerInitialize(_ba);
 int _headerheight = 0;
 LabelWrapper _lbltitolo = null;
-_parent = _letransferpanel;
+_parent = _parentmodule;
 _parentpanel = _parentpanel1;
 _eventname = _eventname1;
 _top = _top1;
