@@ -165,23 +165,23 @@ return "";
  * Returns false only when writing the bytes fails. Errors from opening the file or from encoding
  * reach the caller.
  */
-public boolean  _savebitmap(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _webviewbitmap,String _browser,String _dir,int _jpegquality) throws Exception{
+public boolean  _savebitmap(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp,String _file,String _dir,int _jpegquality) throws Exception{
 boolean _success = false;
-anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _mms = null;
+anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 byte _buffer[] = null;
 _success = anywheresoftware.b4a.keywords.Common.True;
-_mms = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
+_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Append is false, so an existing cached file of the same name is overwritten.
-_mms = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_dir,_browser,anywheresoftware.b4a.keywords.Common.False);
-_buffer = _bitmaptojpegbytes(_webviewbitmap,_jpegquality);
+_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_dir,_file,anywheresoftware.b4a.keywords.Common.False);
+_buffer = _bitmaptojpegbytes(_bmp,_jpegquality);
 try { 
-_mms.WriteBytes(_buffer,(int) (0),_buffer.length);
+_out.WriteBytes(_buffer,(int) (0),_buffer.length);
  } 
        catch (Exception e7) {
 			ba.setLastException(e7);
 _success = anywheresoftware.b4a.keywords.Common.False;
  };
-_mms.Close();
+_out.Close();
 return _success;
 }
 @Override
