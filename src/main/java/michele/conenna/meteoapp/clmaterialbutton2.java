@@ -82,20 +82,20 @@ public String  _hide() throws Exception{
 _setpanelvisible(false);
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _eventsender,anywheresoftware.b4a.objects.ActivityWrapper _leaveactivity,String _eventpreffix,int _leftpar,int _toppar,int _buttoncolorpar,int _widthpar,int _heightpar,int _cornerradiuspar,String _imagefileurlpar) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _eventsender,anywheresoftware.b4a.objects.ActivityWrapper _activitypar,String _eventprefixpar,int _leftpar,int _toppar,int _buttoncolorpar,int _widthpar,int _heightpar,int _cornerradiuspar,String _imagefilenamepar) throws Exception{
 // This must run before the assignments below, because class_globals resets every field to its
 // default.
 innerInitialize(_ba);
 this._eventsender = _eventsender;
-_eventprefix = _eventpreffix;
+_eventprefix = _eventprefixpar;
 _left = _leftpar;
 _top = _toppar;
 _height = _heightpar;
 _width = _widthpar;
 _buttoncolor = _buttoncolorpar;
-_activity = _leaveactivity;
+_activity = _activitypar;
 _cornerradius = BA.NumberToString(_cornerradiuspar);
-_imagefilename = _imagefileurlpar;
+_imagefilename = _imagefilenamepar;
 return "";
 }
 /**
