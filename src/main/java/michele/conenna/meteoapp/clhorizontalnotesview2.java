@@ -237,11 +237,10 @@ int _i = 0;
  // same position.
  _scrollview.getPanel().RemoveViewAt(index);
  _itempanels.RemoveAt(index);
- int _n = _itempanels.getSize()-1;
  // shift the following items one slot to the left
  {
 final int step4 = 1;
-final int limit4 = _n;
+final int limit4 = _itempanels.getSize()-1;
 // The loop runs from the removed slot to the new last index. Each later view moves left by one
 // page.
 _i = index ;
