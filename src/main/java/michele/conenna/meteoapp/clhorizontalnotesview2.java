@@ -200,15 +200,15 @@ innerInitialize(ba);
 }
 	  public String  _layoutdots() throws Exception{
 int _count = 0;
-int _w = 0;
+int _centerx = 0;
 int _startleft = 0;
 int _i = 0;
 MaterialIconViewWrapper _ic = null;
  _count = _getitemcount();
- // With _itemspacing 300 and _borderwidth 5, _w is (300 - 20) / 2 = 140.
- _w = (int) ((_itemspacing-(_borderwidth*4))/2.0);
+ // With _itemspacing 300 and _borderwidth 5, _centerx is (300 - 20) / 2 = 140.
+ _centerx = (int) ((_itemspacing-(_borderwidth*4))/2.0);
  // center the row of dots, one every 20dip
- _startleft = (int) (_w-__c.DipToCurrent(20)*_count/2.0);
+ _startleft = (int) (_centerx-__c.DipToCurrent(20)*_count/2.0);
  {
 final int step8 = 1;
 final int limit8 = (int) (_count-1);
