@@ -331,7 +331,6 @@ public class modprevisioni {
      * edges.
      */
     public static CanvasWrapper.BitmapWrapper renderTextBitmap(BA ba, String text) throws Exception {
-        new TypefaceWrapper();
         TypefaceWrapper tf = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(
                 new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("Dosis-Bold.ttf"));
         CanvasWrapper canvas = new CanvasWrapper();
