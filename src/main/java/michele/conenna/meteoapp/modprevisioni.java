@@ -3,6 +3,7 @@ package michele.conenna.meteoapp;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -539,9 +540,9 @@ public class modprevisioni {
         lblTitolo.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-Medium.ttf"));
         lblTitolo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
         lblTitolo.setTextColor(Colors.White);
-        // A width of -1 is Android's MATCH_PARENT, so the title spans scrollPanel.
+        // The title spans scrollPanel.
         scrollPanel.AddView((View) lblTitolo.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(5),
-                -1, Common.DipToCurrent(30));
+                ViewGroup.LayoutParams.MATCH_PARENT, Common.DipToCurrent(30));
         lblTitolo.BringToFront();
         ImageViewWrapper ivcurr = new ImageViewWrapper();
         ivcurr.Initialize(ba, "");
