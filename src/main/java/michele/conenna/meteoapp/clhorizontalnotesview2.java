@@ -211,7 +211,7 @@ MaterialIconViewWrapper _ic = null;
  _startleft = (int) (_centerx-__c.DipToCurrent(20)*_count/2.0);
  {
 final int step8 = 1;
-final int limit8 = _count-1;
+final int limit8 = (int) (_count-1);
 _i = (int) (0) ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
  _ic = new MaterialIconViewWrapper();
@@ -226,7 +226,7 @@ for (;_i <= limit8 ;_i = _i + step8 ) {
  };
  _dotspanel.AddView((View)(_ic.getObject()),_startleft,__c.DipToCurrent(0),__c.DipToCurrent(12),__c.DipToCurrent(12));
  _dotviews.Add((Object)(_ic.getObject()));
- _startleft = _startleft+__c.DipToCurrent(20);
+ _startleft = (int) (_startleft+__c.DipToCurrent(20));
  }
 };
  return "";
@@ -355,7 +355,7 @@ this.state = 7;
 // The loop moves 10 px per step. From 0 to 305 it stops at 300.
 step5 = (int) (10);
 limit5 = _position;
-_i = _oldposition ;
+_i = (int) (_oldposition) ;
 this.state = 8;
 if (true) break;
 
