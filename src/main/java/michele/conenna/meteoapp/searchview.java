@@ -50,7 +50,7 @@ String _txt = "";
 int _i = 0;
 if (_items.IsInitialized()) { 
 {
-final int limit4 = _items.getSize()-1;
+final int limit4 = (int) (_items.getSize()-1);
 for (_i = 0; _i <= limit4; _i++) {
 _txt = BA.ObjectToString(_items.Get(_i));
 // index keys are capped at max_limit characters, so longer filters are checked against the whole text
@@ -67,7 +67,7 @@ return "";
 }
 public String  _layoutviews(anywheresoftware.b4a.objects.PanelWrapper _pnl,int _l,int _t,int _w,int _h) throws Exception{
 _pnl.AddView((android.view.View)(_searchbox.getObject()),_l,_t,_w,__c.DipToCurrent((int) (60)));
-_pnl.AddView((android.view.View)(_suggestionlist.getObject()),_l,_t+_searchbox.getHeight()-__c.DipToCurrent((int) (6)),_w,_h-_searchbox.getHeight());
+_pnl.AddView((android.view.View)(_suggestionlist.getObject()),_l,(int) (_t+_searchbox.getHeight()-__c.DipToCurrent((int) (6))),_w,(int) (_h-_searchbox.getHeight()));
 return "";
 }
 public String  _bringtofront() throws Exception{
@@ -178,7 +178,7 @@ _startindex.Clear();
 _innerindex.Clear();
 _target = new anywheresoftware.b4a.objects.collections.Map();
 _matches = new anywheresoftware.b4a.objects.collections.List();
-final int limit = _items.getSize()-1;
+final int limit = (int) (_items.getSize()-1);
 for (_i = 0; _i <= limit; _i++) {
 if (_i % 100 == 0) {
 __c.DoEvents();
