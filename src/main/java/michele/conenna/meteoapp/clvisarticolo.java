@@ -151,10 +151,10 @@ _headerpanel.AddView((View)(_lbltitolo.getObject()),__c.DipToCurrent((int) (0)),
 _backbutton._initialize(ba,this,(ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout)(_headerpanel.getObject())),"btnIndietro",_utility._percentwidth[(int) (2)],__c.DipToCurrent((int) (20)),__c.Colors.RGB((int) (230),(int) (210),(int) (32)),__c.DipToCurrent((int) (36)),__c.DipToCurrent((int) (24)),(int) (4),"icona_back.png");
 _backbutton._createviews();
 _backbutton._setpanelvisible(__c.True);
-_contentpanel.AddView((View)(_headerpanel.getObject()),(int) (0),(int) (0),_utility._percentwidth[(int) (100)],__c.DipToCurrent(_headerheight));
+_contentpanel.AddView((View)(_headerpanel.getObject()),(int) (0),(int) (0),_utility._percentwidth[(int) (100)],__c.DipToCurrent((int) (_headerheight)));
 // The WebView fills what is left below the header. For example, with _height 800 px at density 2,
 // the header takes 130 px and the WebView 670 px.
-_contentpanel.AddView((View)(_webview.getObject()),(int) (0),__c.DipToCurrent(_headerheight),_width,_height-__c.DipToCurrent(_headerheight));
+_contentpanel.AddView((View)(_webview.getObject()),(int) (0),__c.DipToCurrent((int) (_headerheight)),_width,_height-__c.DipToCurrent((int) (_headerheight)));
 // the content panel starts off-screen and slides in once the page has loaded
 _parentpanel.AddView((View)(_contentpanel.getObject()),_utility._percentwidth[(int) (100)],_top,_width,_height);
 return "";
