@@ -57,8 +57,8 @@ _mviewtoaddto.AddView((android.view.View)(_mpanelview.getObject()),_left,_top,_w
 return "";
 }
 public String  _resizeimageview() throws Exception{
-_mimageview.setWidth(_mpanelview.getWidth()-_panelpadding);
-_mimageview.setHeight(_mpanelview.getHeight()-_panelpadding);
+_mimageview.setWidth((int) (_mpanelview.getWidth()-_panelpadding));
+_mimageview.setHeight((int) (_mpanelview.getHeight()-_panelpadding));
 return "";
 }
 public anywheresoftware.b4a.objects.ConcreteViewWrapper  _getpanelview() throws Exception{
@@ -106,7 +106,7 @@ _imageurl = _cacheurl;
 _panelpadding = _imagepadding;
 // the file name is the last path segment of the URL
 _lastpos = _imageurl.lastIndexOf("/");
-_filename = _imageurl.substring(_lastpos+1);
+_filename = _imageurl.substring((int) (_lastpos+1));
 _mpanelview.Initialize(ba,"mPanelView");
 // Only spaces are encoded here; no other character of the URL is escaped.
 _imageurl = _imageurl.replace(" ","%20");
