@@ -3,6 +3,7 @@ package michele.conenna.meteoapp;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -331,7 +332,6 @@ public class modprevisioni {
      * edges.
      */
     public static CanvasWrapper.BitmapWrapper renderTextBitmap(BA ba, String text) throws Exception {
-        new TypefaceWrapper();
         TypefaceWrapper tf = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(
                 new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("Dosis-Bold.ttf"));
         CanvasWrapper canvas = new CanvasWrapper();
@@ -436,12 +436,12 @@ public class modprevisioni {
 
         PanelWrapper pnlAD = new PanelWrapper();
         pnlAD.Initialize(ba, "");
-        AdViewWrapper iw = new AdViewWrapper();
-        iw.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", iw.SIZE_LARGE_BANNER);
+        AdViewWrapper adView = new AdViewWrapper();
+        adView.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", adView.SIZE_LARGE_BANNER);
         // Centres the ad: half the screen width minus half the ad width.
-        pnlAD.AddView((View) iw.getObject(), (int) (Common.PerXToCurrent(50f, ba) - iw.getAdWidth(ba) / 2.0)
-                , 0, iw.getAdWidth(ba), iw.getAdHeight(ba));
-        iw.LoadAd();
+        pnlAD.AddView((View) adView.getObject(), (int) (Common.PerXToCurrent(50f, ba) - adView.getAdWidth(ba) / 2.0)
+                , 0, adView.getAdWidth(ba), adView.getAdHeight(ba));
+        adView.LoadAd();
         parentPanel.AddView((View) pnlAD.getObject(), 0, Common.DipToCurrent(400)
                 , Common.PerXToCurrent(100f, ba), Common.DipToCurrent(120));
 
@@ -475,11 +475,11 @@ public class modprevisioni {
             if (i == 1 || i == 5) {
                 PanelWrapper pnlAD = new PanelWrapper();
                 pnlAD.Initialize(ba, "");
-                AdViewWrapper iw = new AdViewWrapper();
-                iw.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", iw.SIZE_MEDIUM_RECTANGLE);
-                pnlAD.AddView((View) iw.getObject(), (int) (Common.PerXToCurrent(50f, ba) - iw.getAdWidth(ba) / 2.0)
-                        , 0, iw.getAdWidth(ba), iw.getAdHeight(ba));
-                iw.LoadAd();
+                AdViewWrapper adView = new AdViewWrapper();
+                adView.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", adView.SIZE_MEDIUM_RECTANGLE);
+                pnlAD.AddView((View) adView.getObject(), (int) (Common.PerXToCurrent(50f, ba) - adView.getAdWidth(ba) / 2.0)
+                        , 0, adView.getAdWidth(ba), adView.getAdHeight(ba));
+                adView.LoadAd();
                 // The ad item is tagged -1 rather than a "G" string, which keeps it apart from
                 // forecast rows.
                 listView._add(pnlAD, Common.DipToCurrent(260), -1);
@@ -540,9 +540,9 @@ public class modprevisioni {
         lblTitolo.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-Medium.ttf"));
         lblTitolo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
         lblTitolo.setTextColor(Colors.White);
-        // A width of -1 is Android's MATCH_PARENT, so the title spans scrollPanel.
+        // The title spans scrollPanel.
         scrollPanel.AddView((View) lblTitolo.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(5),
-                -1, Common.DipToCurrent(30));
+                ViewGroup.LayoutParams.MATCH_PARENT, Common.DipToCurrent(30));
         lblTitolo.BringToFront();
         ImageViewWrapper ivcurr = new ImageViewWrapper();
         ivcurr.Initialize(ba, "");
@@ -551,24 +551,24 @@ public class modprevisioni {
         scrollPanel.AddView((View) ivcurr.getObject(), (int) (width / 2.0 - Common.DipToCurrent(64))
                 , Common.DipToCurrent(18), Common.DipToCurrent(128), Common.DipToCurrent(128));
         // Aggiorna il completo dettaglio della situazione
-        LabelWrapper lblTitolo2 = new LabelWrapper();
-        lblTitolo2.Initialize(ba, "");
-        lblTitolo2.setText(BA.ObjectToCharSequence(currentData[2]));
-        lblTitolo2.setTextSize(21.0f);
-        lblTitolo2.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-        lblTitolo2.setTextColor(Colors.White);
-        lblTitolo2.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-Medium.ttf"));
-        scrollPanel.AddView((View) lblTitolo2.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(125),
+        LabelWrapper lblDescrizione = new LabelWrapper();
+        lblDescrizione.Initialize(ba, "");
+        lblDescrizione.setText(BA.ObjectToCharSequence(currentData[2]));
+        lblDescrizione.setTextSize(21.0f);
+        lblDescrizione.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
+        lblDescrizione.setTextColor(Colors.White);
+        lblDescrizione.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-Medium.ttf"));
+        scrollPanel.AddView((View) lblDescrizione.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(125),
                 width, Common.DipToCurrent(35));
 
-        LabelWrapper lblTitle = new LabelWrapper();
-        lblTitle.Initialize(ba, "");
-        lblTitle.setText(BA.ObjectToCharSequence(currentData[3]));
-        lblTitle.setTextSize(44.0f);
-        lblTitle.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-        lblTitle.setTextColor(Colors.White);
-        lblTitle.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-medium.ttf"));
-        scrollPanel.AddView((View) lblTitle.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(150),
+        LabelWrapper lblTemperatura = new LabelWrapper();
+        lblTemperatura.Initialize(ba, "");
+        lblTemperatura.setText(BA.ObjectToCharSequence(currentData[3]));
+        lblTemperatura.setTextSize(44.0f);
+        lblTemperatura.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
+        lblTemperatura.setTextColor(Colors.White);
+        lblTemperatura.setTypeface(TypefaceWrapper.LoadFromAssets("Dosis-medium.ttf"));
+        scrollPanel.AddView((View) lblTemperatura.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(150),
                 width, Common.DipToCurrent(70));
 
         LabelWrapper lblNote = new LabelWrapper();
@@ -597,11 +597,11 @@ public class modprevisioni {
         forecastList._add(notesView._getparentpanel(), Common.DipToCurrent(300), -1);
         PanelWrapper pnlAD = new PanelWrapper();
         pnlAD.Initialize(ba, "");
-        AdViewWrapper iw = new AdViewWrapper();
+        AdViewWrapper adView = new AdViewWrapper();
         // The adaptive ad is sized to the full screen width; its list slot is a fixed 60dip.
-        iw.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", iw.SIZE_ADAPTIVE(ba, Common.PerXToCurrent(100, ba)));
-        pnlAD.AddView((View) iw.getObject(), 0, 0, iw.getAdWidth(ba), iw.getAdHeight(ba));
-        iw.LoadAd();
+        adView.Initialize(ba, "AdView", "YOUR_AD_UNIT_ID", adView.SIZE_ADAPTIVE(ba, Common.PerXToCurrent(100, ba)));
+        pnlAD.AddView((View) adView.getObject(), 0, 0, adView.getAdWidth(ba), adView.getAdHeight(ba));
+        adView.LoadAd();
         forecastList._add(pnlAD, Common.DipToCurrent(60), -1); //pannello pubblicità
         forecastList._add(scrollPanel, Common.DipToCurrent(285), -1);
         noteText = "";
@@ -677,8 +677,8 @@ public class modprevisioni {
         int animOut = (int) BA.ObjectToNumber(r.GetStaticField(pkg + ".R$anim", transitionOut));
         // The activity is found through the process BA when there is one; otherwise ba itself is
         // used.
-        BA activity = ba.processBA != null ? ba.processBA : ba;
-        r.Target = r.GetActivity(activity);
+        BA activityBA = ba.processBA != null ? ba.processBA : ba;
+        r.Target = r.GetActivity(activityBA);
         r.RunMethod4("overridePendingTransition",
                 new Object[] { Integer.valueOf(animIn), Integer.valueOf(animOut) },
                 new String[] { "java.lang.int", "java.lang.int" });
