@@ -40,10 +40,10 @@ public int _numdecimals = 0;
 public boolean _mfocused = false;
 public calnelia.clservices.act2 _act2 = null;
 public calnelia.clservices.httputils2service _httputils2service = null;
-public String  _addinactivity(anywheresoftware.b4a.objects.ActivityWrapper _activity,String _ponlyforanywheresoftware,int _pnumdecimals,int _pleft,int _ptop,int _pwidth,int _pheight) throws Exception{
+public String  _addinactivity(anywheresoftware.b4a.objects.ActivityWrapper _activity,String _peventname,int _pnumdecimals,int _pleft,int _ptop,int _pwidth,int _pheight) throws Exception{
 _ime.Initialize("IME");
 _su._initialize(ba);
-_eventname = _ponlyforanywheresoftware;
+_eventname = _peventname;
 _parent = _activity;
 _numdecimals = _pnumdecimals;
 // Enter and Blur events are sent by this name to the activity as <event name>_Enter and <event
@@ -76,10 +76,10 @@ _activity.AddView((android.view.View)(_dummyview.getObject()),(int) (1),(int) (1
 _ime.SetCustomFilter((android.widget.EditText)(_txnumber.getObject()),_txnumber.INPUT_TYPE_NUMBERS | _txnumber.INPUT_TYPE_DECIMAL_NUMBERS,"0123456789,");
 return "";
 }
-public String  _addinpanel(anywheresoftware.b4a.objects.ActivityWrapper _activity,anywheresoftware.b4a.objects.PanelWrapper _ppanel,String _ponlyforanywheresoftware,int _pnumdecimals,int _pleft,int _ptop,int _pwidth,int _pheight) throws Exception{
+public String  _addinpanel(anywheresoftware.b4a.objects.ActivityWrapper _activity,anywheresoftware.b4a.objects.PanelWrapper _ppanel,String _peventname,int _pnumdecimals,int _pleft,int _ptop,int _pwidth,int _pheight) throws Exception{
 _ime.Initialize("IME");
 _su._initialize(ba);
-_eventname = _ponlyforanywheresoftware;
+_eventname = _peventname;
 _parent = _activity;
 _numdecimals = _pnumdecimals;
 _activityname = _su._getactivitynamestring(_activity);
