@@ -162,16 +162,16 @@ _panelcapture(_wd,_imgshrink);
 _imgshrink.BringToFront();
 _pnlshrinked = _pnltoshow;
 _pnlshrinked.setVisible(anywheresoftware.b4a.keywords.Common.False);
-// Position 1 animates the panel itself towards its bottom-right corner, less deltashrink, and per
+// BottomRight animates the panel itself towards its bottom-right corner, less deltashrink, and per
 // is the fraction moved. With left 0, width 400, deltashrink 0 and per 0.5, der is 400 and nl 200,
-// so the panel becomes 200 wide. Positions other than 1 and 5 only capture and hide.
-if (_posi==1) { 
+// so the panel becomes 200 wide. Positions other than BottomRight and Center only capture and hide.
+if (_posi==_bottomright) { 
 _der = (int) (_wd.getWidth()+_wd.getLeft()-_deltashrink);
 _dup = (int) (_wd.getTop()+_wd.getHeight()-_deltashrink);
 _nl = (int) ((_wd.getLeft()*(1-_per)+_per*_der));
 _nd = (int) ((_wd.getTop()*(1-_per)+_per*_dup));
 _wd.SetLayoutAnimated(_dur,_nl,_nd,(int) (_der-_nl),(int) (_dup-_nd));
-}else if(_posi==5) { 
+}else if(_posi==_center) { 
 _cx = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),ba)+_deltashrink);
 _cy = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),ba);
 _nl = (int) ((_cx*_per+_wd.getLeft()*(1-_per)));
