@@ -86,14 +86,14 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _cref = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bw = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _ick = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _showcanvas = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rectsrc = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rectdest = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _cref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_ick = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_showcanvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _rectsrc = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _rectdest = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // the activity's root view group is drawn onto a bitmap, then the panel's area is copied into the image view
@@ -109,11 +109,11 @@ _cref.Target = _cref.GetField("canvas");
 // The whole root view group is drawn through the wrapper's canvas field, so the capture holds
 // everything shown over that area, not just the panel.
 _r.RunMethod4("draw",new Object[]{_cref.Target},new String[]{"android.graphics.Canvas"});
-_ick.Initialize((android.view.View)(_showpanel.getObject()));
+_showcanvas.Initialize((android.view.View)(_showpanel.getObject()));
 _rectsrc.Initialize(_snappanel.getLeft(),_snappanel.getTop(),(int) (_snappanel.getLeft()+_snappanel.getWidth()),(int) (_snappanel.getTop()+_snappanel.getHeight()));
 // The copied area is stretched to the image view's full size.
 _rectdest.Initialize((int) (0),(int) (0),_showpanel.getWidth(),_showpanel.getHeight());
-_ick.DrawBitmap((android.graphics.Bitmap)(_bw.getObject()),(android.graphics.Rect)(_rectsrc.getObject()),(android.graphics.Rect)(_rectdest.getObject()));
+_showcanvas.DrawBitmap((android.graphics.Bitmap)(_bw.getObject()),(android.graphics.Rect)(_rectsrc.getObject()),(android.graphics.Rect)(_rectdest.getObject()));
 _showpanel.Invalidate();
 // The bitmap is recycled only after its pixels have been drawn onto the image view.
 _r.Target = (Object)(_bw.getObject());
