@@ -114,7 +114,7 @@ _colord = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _colord.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.Transparent,(int) (2),(int) (1),anywheresoftware.b4a.keywords.Common.Colors.Black);
 _mpanelview.setBackground((android.graphics.drawable.Drawable)(_colord.getObject()));
 _mimageview.Initialize(ba,"mImageView");
-_mimageview.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.FILL));
+_mimageview.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 // The image view has zero size here until _adjustcontrols sets it.
 _mpanelview.AddView((android.view.View)(_mimageview.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),(int) (0),(int) (0));
 return "";
