@@ -54,13 +54,13 @@ public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _select
 public anywheresoftware.b4a.objects.ImageViewWrapper _selectorview = null;
 public int _selectedindex = 0;
 public anywheresoftware.b4a.objects.collections.Map _tabviews = null;
-public String  _addtab(String _title,String _t,Object _tag) throws Exception{
+public String  _addtab(String _title,String _imagefile,Object _tag) throws Exception{
 fabio.campanella.clfixedtab.clfixedtabelement _e = null;
 _e = new fabio.campanella.clfixedtab.clfixedtabelement();
 _e._initialize(ba);
-// _t becomes the element's title, which _drawtabs loads as an asset image. _title becomes the
+// _imagefile becomes the element's title, which _drawtabs loads as an asset image. _title becomes the
 // label text.
-_e._title = _t;
+_e._title = _imagefile;
 _e._lock = _tag;
 _e._label = _title;
 // Tabs are keyed by tag. A repeated tag replaces the earlier tab's entry, so tags must be unique.
@@ -68,15 +68,15 @@ _e._label = _title;
 _elements.Put(_tag,(Object)(_e));
 return "";
 }
-public String  _addtabwithdivider(String _title,String _t,int _divide,int _divideposition,Object _tag) throws Exception{
+public String  _addtabwithdivider(String _title,String _imagefile,int _dividerwidth,int _dividercolor,Object _tag) throws Exception{
 fabio.campanella.clfixedtab.clfixedtabelement _e = null;
 _e = new fabio.campanella.clfixedtab.clfixedtabelement();
 _e._initialize(ba);
-_e._title = _t;
-// _divideposition is later passed as DrawLine's color and _divide as its stroke width. No divider
-// is drawn when _divide is 0 or less.
-_e._position = _divideposition;
-_e._count = _divide;
+_e._title = _imagefile;
+// _dividercolor is later passed as DrawLine's color and _dividerwidth as its stroke width. No divider
+// is drawn when _dividerwidth is 0 or less.
+_e._position = _dividercolor;
+_e._count = _dividerwidth;
 _e._lock = _tag;
 _e._label = _title;
 _elements.Put(_tag,(Object)(_e));
