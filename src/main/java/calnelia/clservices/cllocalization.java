@@ -48,15 +48,15 @@ return "";
  * Returns the JVM default locale as text, for example "en_US", or "en" when key_extended is false.
  * A value with no "_" after the first character is returned unchanged.
  */
-public String  _get_language(boolean key_extended) throws Exception{
-anywheresoftware.b4j.object.JavaObject jo = null;
+public String  _get_language(boolean _key_extended) throws Exception{
+anywheresoftware.b4j.object.JavaObject _jo = null;
 String _language = "";
-jo = new anywheresoftware.b4j.object.JavaObject();
-jo.InitializeStatic("java.util.Locale");
-_language = BA.ObjectToString(jo.RunMethod("getDefault",(Object[])(__c.Null)));
+_jo = new anywheresoftware.b4j.object.JavaObject();
+_jo.InitializeStatic("java.util.Locale");
+_language = BA.ObjectToString(_jo.RunMethod("getDefault",(Object[])(__c.Null)));
 // Without the extended key only the language part before "_" is kept
 if (_language.indexOf("_")>0) { 
-if (key_extended==__c.False) { 
+if (_key_extended==__c.False) { 
 _language = _language.substring((int) (0),_language.indexOf("_")).replace("_","");};
  };
 return _language;
