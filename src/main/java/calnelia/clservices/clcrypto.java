@@ -34,9 +34,9 @@ return "";
 }
 public String  _numcrypt(String _stringa) throws Exception{
 String _s = "";
-int _o = 0;
+int _rnd = 0;
 int _n = 0;
-String _gg = "";
+String _ch = "";
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
 int _i = 0;
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
@@ -45,13 +45,13 @@ _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 final int step6 = 1;
 final int limit6 = (int) (_stringa.length()-1);
 for (_i = (int) (0); (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
-_gg = _stringa.substring(_i,(int) (_i+1));
-_n = __c.Asc(BA.ObjectToChar(_gg));
-_o = __c.Rnd((int) (0),(int) (99));
+_ch = _stringa.substring(_i,(int) (_i+1));
+_n = __c.Asc(BA.ObjectToChar(_ch));
+_rnd = __c.Rnd((int) (0),(int) (99));
 if (_i%2==0) { 
-_s = _s+__c.NumberFormat(_o,(int) (2),(int) (0))+__c.NumberFormat(_n,(int) (3),(int) (0));
+_s = _s+__c.NumberFormat(_rnd,(int) (2),(int) (0))+__c.NumberFormat(_n,(int) (3),(int) (0));
  }else {
-_s = _s+__c.NumberFormat(_n,(int) (3),(int) (0))+__c.NumberFormat(_o,(int) (2),(int) (0));
+_s = _s+__c.NumberFormat(_n,(int) (3),(int) (0))+__c.NumberFormat(_rnd,(int) (2),(int) (0));
  };
  }
 };
