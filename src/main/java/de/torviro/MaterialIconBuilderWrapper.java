@@ -36,10 +36,8 @@ public class MaterialIconBuilderWrapper extends AbsObjectWrapper<MaterialDrawabl
 		// List position i holds the name of IconValue.values()[i], matching the index that
 		// MaterialIconView.setIcon takes.
 		MaterialDrawableBuilder.IconValue[] icons = MaterialDrawableBuilder.IconValue.values();
-		int counter = 0;
 		for (MaterialDrawableBuilder.IconValue icon : icons) {
-			iconList.Add(icons[counter].toString());
-			counter++;
+			iconList.Add(icon.toString());
 		}
 		return iconList;
 	}

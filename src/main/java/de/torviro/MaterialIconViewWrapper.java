@@ -101,10 +101,8 @@ public class MaterialIconViewWrapper extends ViewWrapper<MaterialIconView> imple
 		// The order follows IconValue.values(), so a name's position here is the id setIcon
 		// expects.
 		MaterialDrawableBuilder.IconValue[] icons = MaterialDrawableBuilder.IconValue.values();
-		int counter = 0;
 	    for (MaterialDrawableBuilder.IconValue icon : icons) {
-	    	iconList.Add(icons[counter].toString());
-	    	counter++;
+	    	iconList.Add(icon.toString());
 	    }
 		return iconList;
 	}
