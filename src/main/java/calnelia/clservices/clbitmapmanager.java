@@ -60,19 +60,19 @@ return "";
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _myloadbitmap(String _dir,String _filename) throws Exception{
 String _target = "";
 calnelia.clservices.clbitmapelement _b = null;
-calnelia.clservices.clbitmapelement _b2 = null;
+calnelia.clservices.clbitmapelement _cached = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _res = null;
 _target = _gettarget(_dir,_filename);
 _b = new calnelia.clservices.clbitmapelement();
-_b2 = new calnelia.clservices.clbitmapelement();
+_cached = new calnelia.clservices.clbitmapelement();
 // the key returned by _initialize finds an element that was already loaded
-_b2 = (calnelia.clservices.clbitmapelement)(_mapbitmaps.Get((Object)(_b._initialize(ba,_target,_filename,(int) (0),(int) (0)))));
-if (_b2== null) { 
+_cached = (calnelia.clservices.clbitmapelement)(_mapbitmaps.Get((Object)(_b._initialize(ba,_target,_filename,(int) (0),(int) (0)))));
+if (_cached== null) { 
 _b._load();
 _mapbitmaps.Put((Object)(_b._getkey()),(Object)(_b));
 _res = _b._b;
  }else {
-_res = _b2._b;
+_res = _cached._b;
  };
 return _res;
 }
@@ -143,19 +143,19 @@ return _res;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _myloadbitmapsample(String _dir,String _filename,int _width,int _height) throws Exception{
 String _target = "";
 calnelia.clservices.clbitmapelement _b = null;
-calnelia.clservices.clbitmapelement _b2 = null;
+calnelia.clservices.clbitmapelement _cached = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _res = null;
 _target = _gettarget(_dir,_filename);
 _b = new calnelia.clservices.clbitmapelement();
-_b2 = new calnelia.clservices.clbitmapelement();
+_cached = new calnelia.clservices.clbitmapelement();
 // the key returned by _initialize finds an element that was already loaded
-_b2 = (calnelia.clservices.clbitmapelement)(_mapbitmaps.Get((Object)(_b._initialize(ba,_target,_filename,_width,_height))));
-if (_b2== null) { 
+_cached = (calnelia.clservices.clbitmapelement)(_mapbitmaps.Get((Object)(_b._initialize(ba,_target,_filename,_width,_height))));
+if (_cached== null) { 
 _b._load();
 _mapbitmaps.Put((Object)(_b._getkey()),(Object)(_b));
 _res = _b._b;
  }else {
-_res = _b2._b;
+_res = _cached._b;
  };
 return _res;
 }
