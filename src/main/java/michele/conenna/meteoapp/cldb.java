@@ -180,8 +180,8 @@ int _vint = 0;
 double _vdbl = 0;
 Object _kk = null;
 String _fkprefisso = "";
-String[] _j = null;
-String _k2 = "";
+String[] _fknames = null;
+String _fkname = "";
 anywheresoftware.b4a.objects.collections.Map _a1map = null;
 _resmap = new anywheresoftware.b4a.objects.collections.Map();
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBPrefix"));
@@ -248,18 +248,18 @@ try {
 // set<name>Collection receives its records.
 final String _fkt = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"FKT"));
 if ((_fkt).equals("") == false) { 
-_j = __c.Regex.Split(",",_fkt);
-final String[] _k21 = _j;
-final int _k21_size = _k21.length;
-for (int _k22 = 0 ;_k22 < _k21_size ;_k22++) {
-_k2 = _k21[_k22];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_k2));
+_fknames = __c.Regex.Split(",",_fkt);
+final String[] _fkgroup = _fknames;
+final int _fkgroup_size = _fkgroup.length;
+for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
+_fkname = _fkgroup[_fkindex];
+_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
 _fkprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
 // For example, child prefix OBS, table Cities and _cid 5 give the filter "OBS_IDCities = 5".
 __c.CallSubNew2(ba,_kk,"SetDBFilter",(_fkprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+_cid));
 // Each child is loaded through a recursive call, so its own FKT children are loaded too.
 _a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_ob,("set"+_k2+"Collection"),_a1map);
+__c.CallSubNew2(ba,_ob,("set"+_fkname+"Collection"),_a1map);
  }
 ;
  }
@@ -297,8 +297,8 @@ int _vint = 0;
 double _vdbl = 0;
 Object _kk = null;
 String _nomeprefisso = "";
-String[] _j = null;
-String _k2 = "";
+String[] _fknames = null;
+String _fkname = "";
 anywheresoftware.b4a.objects.collections.Map _a1map = null;
 _nometabella = "";
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"));
@@ -345,17 +345,17 @@ __c.CallSubNew2(ba,_obbj,"Set"+_fname,__c.True);
 try { 
 final String _fkt = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"FKT"));
 if ((_fkt).equals("") == false) { 
-_j = __c.Regex.Split(",",_fkt);
-final String[] _k21 = _j;
-final int _k21_size = _k21.length;
-for (int _k22 = 0 ;_k22 < _k21_size ;_k22++) {
-_k2 = _k21[_k22];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_k2));
+_fknames = __c.Regex.Split(",",_fkt);
+final String[] _fkgroup = _fknames;
+final int _fkgroup_size = _fkgroup.length;
+for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
+_fkname = _fkgroup[_fkindex];
+_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
 // Children are filtered by the requested id _obid.
 __c.CallSubNew2(ba,_kk,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
 _a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_obbj,("set"+_k2+"Collection"),_a1map);
+__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_a1map);
  }
 };
  } 
@@ -387,8 +387,8 @@ double _vdbl = 0;
 int _idval = 0;
 Object _kk = null;
 String _nomeprefisso = "";
-String[] _j = null;
-String _k2 = "";
+String[] _fknames = null;
+String _fkname = "";
 anywheresoftware.b4a.objects.collections.Map _a1map = null;
 _res = BA.ObjectToBoolean(false);
 _nometabella = "";
@@ -443,16 +443,16 @@ _obid = _idval;_res = BA.ObjectToBoolean(__c.True);};
 try { 
 final String _fkt = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"FKT"));
 if ((_fkt).equals("") == false) { 
-_j = __c.Regex.Split(",",_fkt);
-final String[] _k21 = _j;
-final int _k21_size = _k21.length;
-for (int _k22 = 0 ;_k22 < _k21_size ;_k22++) {
-_k2 = _k21[_k22];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_k2));
+_fknames = __c.Regex.Split(",",_fkt);
+final String[] _fkgroup = _fknames;
+final int _fkgroup_size = _fkgroup.length;
+for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
+_fkname = _fkgroup[_fkindex];
+_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
 __c.CallSubNew2(ba,_kk,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
 _a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_obbj,("set"+_k2+"Collection"),_a1map);
+__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_a1map);
  }
 };
  } 
