@@ -178,11 +178,11 @@ String _rettype = "";
 String _vstr = "";
 int _vint = 0;
 double _vdbl = 0;
-Object _kk = null;
+Object _child = null;
 String _fkprefisso = "";
 String[] _fknames = null;
 String _fkname = "";
-anywheresoftware.b4a.objects.collections.Map _a1map = null;
+anywheresoftware.b4a.objects.collections.Map _childrecords = null;
 _resmap = new anywheresoftware.b4a.objects.collections.Map();
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBPrefix"));
 _resmap.Initialize();
@@ -253,13 +253,13 @@ final String[] _fkgroup = _fknames;
 final int _fkgroup_size = _fkgroup.length;
 for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
 _fkname = _fkgroup[_fkindex];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
-_fkprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
+_child = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
+_fkprefisso = BA.ObjectToString(__c.CallSubNew(ba,_child,"GetDBPrefix"));
 // For example, child prefix OBS, table Cities and _cid 5 give the filter "OBS_IDCities = 5".
-__c.CallSubNew2(ba,_kk,"SetDBFilter",(_fkprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+_cid));
+__c.CallSubNew2(ba,_child,"SetDBFilter",(_fkprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+_cid));
 // Each child is loaded through a recursive call, so its own FKT children are loaded too.
-_a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_ob,("set"+_fkname+"Collection"),_a1map);
+_childrecords = _loadrecords(_child);
+__c.CallSubNew2(ba,_ob,("set"+_fkname+"Collection"),_childrecords);
  }
 ;
  }
@@ -295,11 +295,11 @@ String _rettype = "";
 String _vstr = "";
 int _vint = 0;
 double _vdbl = 0;
-Object _kk = null;
+Object _child = null;
 String _nomeprefisso = "";
 String[] _fknames = null;
 String _fkname = "";
-anywheresoftware.b4a.objects.collections.Map _a1map = null;
+anywheresoftware.b4a.objects.collections.Map _childrecords = null;
 _nometabella = "";
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"));
 _sql = "Select * from "+_nometabella+" where "+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBPrefix"))+"_ID = "+BA.NumberToString(_obid);
@@ -350,12 +350,12 @@ final String[] _fkgroup = _fknames;
 final int _fkgroup_size = _fkgroup.length;
 for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
 _fkname = _fkgroup[_fkindex];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
-_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
+_child = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
+_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_child,"GetDBPrefix"));
 // Children are filtered by the requested id _obid.
-__c.CallSubNew2(ba,_kk,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
-_a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_a1map);
+__c.CallSubNew2(ba,_child,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
+_childrecords = _loadrecords(_child);
+__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_childrecords);
  }
 };
  } 
@@ -385,11 +385,11 @@ String _vstr = "";
 int _vint = 0;
 double _vdbl = 0;
 int _idval = 0;
-Object _kk = null;
+Object _child = null;
 String _nomeprefisso = "";
 String[] _fknames = null;
 String _fkname = "";
-anywheresoftware.b4a.objects.collections.Map _a1map = null;
+anywheresoftware.b4a.objects.collections.Map _childrecords = null;
 _res = BA.ObjectToBoolean(false);
 _nometabella = "";
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"));
@@ -448,11 +448,11 @@ final String[] _fkgroup = _fknames;
 final int _fkgroup_size = _fkgroup.length;
 for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
 _fkname = _fkgroup[_fkindex];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
-_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
-__c.CallSubNew2(ba,_kk,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
-_a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_a1map);
+_child = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
+_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_child,"GetDBPrefix"));
+__c.CallSubNew2(ba,_child,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
+_childrecords = _loadrecords(_child);
+__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_childrecords);
  }
 };
  } 
