@@ -82,7 +82,7 @@ final int step5 = 1;
 final int limit5 = (int) (_obmap.getSize()-1);
 _r = (int) (0) ;
 for (;_r <= limit5 ;_r = _r + step5 ) {
-_ob = _obmap.GetValueAt(((int)(_r)));
+_ob = _obmap.GetValueAt(_r);
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBTable"));
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBPrefix"));
 _esito = _deleterecord(_ob);
@@ -390,7 +390,7 @@ String _nomeprefisso = "";
 String[] _fknames = null;
 String _fkname = "";
 anywheresoftware.b4a.objects.collections.Map _childrecords = null;
-_res = BA.ObjectToBoolean(false);
+_res = __c.False;
 _nometabella = "";
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"));
 _sql = "Select * from "+_nometabella+" where "+_swhere;
@@ -436,7 +436,7 @@ __c.CallSubNew2(ba,_obbj,"Set"+_fname,__c.True);
 if ((_fname).equals("id")) { 
 _idval = (int) (BA.ObjectToNumber(_strparts[_r]));
 if (_idval>0) { 
-_obid = _idval;_res = BA.ObjectToBoolean(__c.True);};
+_obid = _idval;_res = __c.True;};
  };
  }
 };
@@ -491,7 +491,7 @@ final int step8 = 1;
 final int limit8 = (int) (_obmap.getSize()-1);
 _r = (int) (0) ;
 for (;_r <= limit8 ;_r = _r + step8 ) {
-_ob = _obmap.GetValueAt(((int)(_r)));
+_ob = _obmap.GetValueAt(_r);
 _ismod = BA.ObjectToBoolean(__c.CallSubNew(ba,_ob,"getModified"));
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBTable"));
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBPrefix"));
