@@ -78,10 +78,10 @@ return "";
 }
 public String  _sendrequest(int _p_method,String _p_wsname,String _p_params) throws Exception{
 michele.conenna.meteoapp.httpjob _job = null;
-Object _ret = null;
+Object _request = null;
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _b = null;
 byte[] _bodybytes = null;
-String _enccrypted = "";
+String _encryptedkey = "";
 _job = new michele.conenna.meteoapp.httpjob();
 _job._initialize(ba,_p_wsname,this);
 _job._callmode = _p_method;
@@ -94,13 +94,13 @@ _job._postbytes(_generalmodule._dataurl,_bodybytes);
 // or be empty. Its values are URL-encoded.
 _job._download(_generalmodule._dataurl+_p_params);
  };
-_ret = _job._getrequest();
-((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_ret).setTimeout((int) (25000));
+_request = _job._getrequest();
+((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_request).setTimeout((int) (25000));
 // The Authorization header carries the key from _getauthkey after it passes through
 // _scrambleandencrypt, not the raw key.
-_enccrypted = _utilitymodule._scrambleandencrypt(getActivityBA(),_authkey);
-((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_ret).SetContentEncoding("utf-8");
-((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_ret).SetHeader("Authorization",_enccrypted);
+_encryptedkey = _utilitymodule._scrambleandencrypt(getActivityBA(),_authkey);
+((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_request).SetContentEncoding("utf-8");
+((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_request).SetHeader("Authorization",_encryptedkey);
 // parameters are consumed by this request, start the next one empty
 if (_requestparams.IsInitialized()) { 
 _requestparams.Clear();
