@@ -201,8 +201,8 @@ return (BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_totaldays)
  }}}
 }
 public static String  _ivrefresh_click() throws Exception{
-httpjob _jobvoce = null;
-httpjob _jobpreview = null;
+httpjob _jobattuale = null;
+httpjob _jobprev7 = null;
 // Nothing is requested until both the cached buffer and the ID file exist.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt")==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";
@@ -212,13 +212,13 @@ if (true) return "";
  };
 // Both jobs report to _jobdone, but only "jobAttuale" is parsed there; "jobPrev7" is just
 // released.
-_jobvoce = new httpjob();
-_jobvoce._initialize(processBA,"jobAttuale",meteoappwidget2x2.getObject());
-_jobpreview = new httpjob();
-_jobpreview._initialize(processBA,"jobPrev7",meteoappwidget2x2.getObject());
+_jobattuale = new httpjob();
+_jobattuale._initialize(processBA,"jobAttuale",meteoappwidget2x2.getObject());
+_jobprev7 = new httpjob();
+_jobprev7._initialize(processBA,"jobPrev7",meteoappwidget2x2.getObject());
 _currentid = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"CurrentID.txt");
-_jobvoce._poststring("https://www.weather-feed.example/GetPrevApp.aspx?ID="+_currentid+"&mode=1","");
-_jobpreview._poststring("https://www.weather-feed.example/GetPrevApp.aspx?ID="+_currentid+"&mode=0","");
+_jobattuale._poststring("https://www.weather-feed.example/GetPrevApp.aspx?ID="+_currentid+"&mode=1","");
+_jobprev7._poststring("https://www.weather-feed.example/GetPrevApp.aspx?ID="+_currentid+"&mode=0","");
 return "";
 }
 public static String  _jobdone(httpjob _job) throws Exception{
