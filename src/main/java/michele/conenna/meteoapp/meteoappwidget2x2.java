@@ -361,7 +361,7 @@ if (true) return "";
 // An interval of 0 stops the minute chain; only a later widget event starts it again.
 if (_refreshintervalminutes>0) { 
 // Wake up every minute; each run counts one tick towards the refresh interval
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+60000L*1L,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute*1L,anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
