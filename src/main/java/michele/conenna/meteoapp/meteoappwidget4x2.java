@@ -352,7 +352,7 @@ _rv_requestupdate();
  };
 // Run this service again in one minute
 if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DISABLED") == false && _refreshminutes>0) { 
-_startdate = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+60000*((long) (1));
+_startdate = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute*((long) (1));
 // Cancelling first leaves only one pending start, however many intents arrive.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",_startdate,anywheresoftware.b4a.keywords.Common.False);
