@@ -182,25 +182,25 @@ return ""+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_secondi)
  }
 }
 public static String  _ivrefresh_click() throws Exception{
-httpjob _j = null;
-httpjob _jj = null;
+httpjob _jobattuale = null;
+httpjob _jobprev7 = null;
 // Both the buffer and the saved ID are required. Without them no request is made and the widget
 // keeps its current content.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt") && anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"CurrentID.txt")) {
-_j = new httpjob();
-_jj = new httpjob();
+_jobattuale = new httpjob();
+_jobprev7 = new httpjob();
 // Two jobs start. Only "jobAttuale" (mode=1) is acted on in _jobdone. "jobPrev7" (mode=0) is only
 // released there.
-_j._initialize(processBA,"jobAttuale",meteoappwidget4x2.getObject());
-_jj._initialize(processBA,"jobPrev7",meteoappwidget4x2.getObject());
+_jobattuale._initialize(processBA,"jobAttuale",meteoappwidget4x2.getObject());
+_jobprev7._initialize(processBA,"jobPrev7",meteoappwidget4x2.getObject());
 _currentid = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"CurrentID.txt");
-_j._download("https://www.weather.example/GetPrevApp.aspx?ID="+_currentid+"&mode=1","");
-_jj._download("https://www.weather.example/GetPrevApp.aspx?ID="+_currentid+"&mode=0","");
+_jobattuale._download("https://www.weather.example/GetPrevApp.aspx?ID="+_currentid+"&mode=1","");
+_jobprev7._download("https://www.weather.example/GetPrevApp.aspx?ID="+_currentid+"&mode=0","");
  };
 return "";
 }
 public static String  _jobdone(httpjob _job) throws Exception{
-String _jj = "";
+String _response = "";
 String _elapsedtime = "";
 String[] _dati = null;
 String[] _dati2 = null;
@@ -208,7 +208,7 @@ if (_job._success && (_job._jobname).equals("jobAttuale")) {
 // The result is saved first so that later ticks and _getelapsedtimetext measure age from this
 // download.
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt",_job._getstring());
-_jj = _job._getstring();
+_response = _job._getstring();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt")) {
 _config = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt");
 // conf.txt must have at least four lines. Line index 3 holds the refresh setting index.
@@ -218,10 +218,10 @@ _setrefreshminutes();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"CurrentCity.txt")) {
 _currentcity = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"CurrentCity.txt");
  };
-if ((_jj).equals("") == false) { 
+if ((_response).equals("") == false) { 
 // Same layout as the buffer read in _rv_requestupdate. The first ':' segment needs eight or more
 // ';' fields.
-_dati = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_jj);
+_dati = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_response);
 _dati2 = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_dati[(int) (0)]);
 _widgetviews.SetImage(processBA,"IVWidget",mostCurrent._starter._bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_dati2[(int) (1)],(int) (128),(int) (128)).getObject());
 _widgetviews.SetImage(processBA,"IVTemp",mostCurrent._modprevisioni.renderTextBitmap(processBA,_dati2[(int) (3)]).getObject());
@@ -265,7 +265,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 return "";
 }
 public static String  _rv_requestupdate() throws Exception{
-String _job = "";
+String _buffer = "";
 String _dati = "";
 String _elapsedtime = "";
 String[] _dati2 = null;
@@ -306,9 +306,9 @@ _ivrefresh_click();
 // more and resets the counter.
 _lastmodified = _lm;
 _refreshcounter = (int) (0);
-_job = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt");
-if ((_job).equals("") == false) { 
-_dati = _job;
+_buffer = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt");
+if ((_buffer).equals("") == false) { 
+_dati = _buffer;
 _dati2 = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_dati);
 // The part before the first ':' must hold at least eight ';'-separated fields. Index 1 names an
 // asset image, 3 is rendered as text, 4, 5 and 7 fill labels, and 6 picks the asset
