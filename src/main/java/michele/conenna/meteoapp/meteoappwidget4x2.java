@@ -266,7 +266,6 @@ return "";
 }
 public static String  _rv_requestupdate() throws Exception{
 String _buffer = "";
-String _dati = "";
 String _elapsedtime = "";
 String[] _dati2 = null;
 String[] _dati3 = null;
@@ -292,8 +291,7 @@ if (_lm==_lastmodified) {
 // straight away.
 if (_refreshcounter<_refreshminutes) { 
 _elapsedtime = _getelapsedtimetext();
-String _elapsedmsg = "Aggiornamento: "+_elapsedtime;
-_widgetviews.SetText(processBA,"lbAgg",BA.ObjectToCharSequence(_elapsedmsg));
+_widgetviews.SetText(processBA,"lbAgg",BA.ObjectToCharSequence("Aggiornamento: "+_elapsedtime));
 _widgetviews.UpdateWidget(processBA);
 _refreshcounter = (int) (_refreshcounter+1);
  }else {
@@ -308,8 +306,7 @@ _lastmodified = _lm;
 _refreshcounter = (int) (0);
 _buffer = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt");
 if ((_buffer).equals("") == false) { 
-_dati = _buffer;
-_dati2 = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_dati);
+_dati2 = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_buffer);
 // The part before the first ':' must hold at least eight ';'-separated fields. Index 1 names an
 // asset image, 3 is rendered as text, 4, 5 and 7 fill labels, and 6 picks the asset
 // "wind_<value>.png". Fewer fields throw here.
@@ -325,8 +322,7 @@ _widgetviews.SetVisible(processBA,"IVUR",anywheresoftware.b4a.keywords.Common.Tr
 _widgetviews.SetVisible(processBA,"IVRain",anywheresoftware.b4a.keywords.Common.True);
 _widgetviews.SetVisible(processBA,"IVVento",anywheresoftware.b4a.keywords.Common.True);
 _elapsedtime = _getelapsedtimetext();
-String _elapsedmsg = "Aggiornamento: "+_elapsedtime;
-_widgetviews.SetText(processBA,"lbAgg",BA.ObjectToCharSequence(_elapsedmsg));
+_widgetviews.SetText(processBA,"lbAgg",BA.ObjectToCharSequence("Aggiornamento: "+_elapsedtime));
 _widgetviews.UpdateWidget(processBA);
  };
  };
