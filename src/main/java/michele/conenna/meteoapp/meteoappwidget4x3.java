@@ -131,9 +131,9 @@ public class meteoappwidget4x3
       });
     }
     processBA.runHook("onstartcommand", this, new Object[] { paramIntent, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) });
-    // This is Service.START_NOT_STICKY. The system does not recreate the service after killing it,
+    // The system does not recreate the service after killing it,
     // and restarts come from the scheduled start or from new broadcasts.
-    return 2;
+    return Service.START_NOT_STICKY;
   }
   
   @Override
