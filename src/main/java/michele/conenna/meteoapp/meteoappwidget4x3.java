@@ -231,14 +231,14 @@ public class meteoappwidget4x3
     if ((Common.File.Exists(Common.File.getDirInternal(), "BufferAttuale.txt")) && 
       (Common.File.Exists(Common.File.getDirInternal(), "CurrentID.txt")))
     {
-      httpjob localHttpjob1 = new httpjob();
-      httpjob localHttpjob2 = new httpjob();
-      localHttpjob1._initialize(processBA, "jobAttuale", getObject());
-      localHttpjob2._initialize(processBA, "jobPrev7", getObject());
+      httpjob jobAttuale = new httpjob();
+      httpjob jobPrev7 = new httpjob();
+      jobAttuale._initialize(processBA, "jobAttuale", getObject());
+      jobPrev7._initialize(processBA, "jobPrev7", getObject());
       currentId = Common.File.ReadString(Common.File.getDirInternal(), "CurrentID.txt");
       // mode=1 feeds the current conditions (jobAttuale) and mode=0 feeds the forecast (jobPrev7).
-      localHttpjob1._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=1", "");
-      localHttpjob2._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=0", "");
+      jobAttuale._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=1", "");
+      jobPrev7._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=0", "");
     }
     return "";
   }
@@ -364,13 +364,13 @@ public class meteoappwidget4x3
     }
     if (Common.File.Exists(Common.File.getDirInternal(), "BufferAttuale.txt"))
     {
-      long l1 = Common.File.LastModified(Common.File.getDirInternal(), "BufferAttuale.txt");
+      long bufferModified = Common.File.LastModified(Common.File.getDirInternal(), "BufferAttuale.txt");
       // The service restarts itself every minute, so refreshCounter counts those one-minute ticks.
       // While the buffer file is unchanged, only the elapsed-time label is refreshed. Once the
       // count reaches updateIntervalMinutes, a new download starts. A new file timestamp means a
       // job has written fresh data, so the whole widget is redrawn from the files and the count
       // restarts.
-      if (l1 == lastBufferModified)
+      if (bufferModified == lastBufferModified)
       {
         // With updateIntervalMinutes at 0, this test always fails, so every tick that gets here
         // starts a download.
@@ -390,13 +390,13 @@ public class meteoappwidget4x3
       }
       else
       {
-        lastBufferModified = l1;
+        lastBufferModified = bufferModified;
         refreshCounter = 0;
-        String str3 = Common.File.ReadString(Common.File.getDirInternal(), "BufferAttuale.txt");
-        String str4 = Common.File.ReadString(Common.File.getDirInternal(), "Buffer7Giorni.txt");
-        if (!str3.equals(""))
+        String currentBuffer = Common.File.ReadString(Common.File.getDirInternal(), "BufferAttuale.txt");
+        String forecastBuffer = Common.File.ReadString(Common.File.getDirInternal(), "Buffer7Giorni.txt");
+        if (!currentBuffer.equals(""))
         {
-          String[] arrayOfString1 = Common.Regex.Split(":", str3);
+          String[] arrayOfString1 = Common.Regex.Split(":", currentBuffer);
           String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
           widget.SetImage(processBA, "IVWidget", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
           widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
@@ -409,9 +409,9 @@ public class meteoappwidget4x3
           widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
           widget.UpdateWidget(processBA);
         }
-        if (!str4.equals(""))
+        if (!forecastBuffer.equals(""))
         {
-          String[] arrayOfString1 = Common.Regex.Split(":", str4);
+          String[] arrayOfString1 = Common.Regex.Split(":", forecastBuffer);
           String[] arrayOfString3 = Common.Regex.Split(";", arrayOfString1[0]);
           widget.SetImage(processBA, "IVP1", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(arrayOfString3[2]));
