@@ -280,8 +280,7 @@ public class meteoappwidget4x3
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));
           widget.SetVisible(processBA, "IVUR", true);
           widget.SetVisible(processBA, "IVRain", true);
-          String str2 = _mygetelaspedtimetext();
-          String str1 = "Aggiornamento: " + str2;
+          String str1 = "Aggiornamento: " + _mygetelaspedtimetext();
           widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
           widget.UpdateWidget(processBA);
         }
@@ -376,9 +375,8 @@ public class meteoappwidget4x3
         // starts a download.
         if (refreshCounter < updateIntervalMinutes)
         {
-          String str1 = _mygetelaspedtimetext();
-          String str2 = "Aggiornamento: " + str1;
-          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str2));
+          String str1 = "Aggiornamento: " + _mygetelaspedtimetext();
+          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
           widget.UpdateWidget(processBA);
           refreshCounter += 1;
         }
