@@ -243,17 +243,17 @@ public class meteoappwidget4x3
     return "";
   }
   
-  public static String _jobdone(httpjob paramHttpjob)
+  public static String _jobdone(httpjob job)
     throws Exception
   {
     String str = "";
-    if (paramHttpjob._success) {
+    if (job._success) {
       // These names must match the ones given in _ivrefresh_click. The two downloads finish
       // independently and in any order.
-      if (paramHttpjob._jobname.equals("jobAttuale"))
+      if (job._jobname.equals("jobAttuale"))
       {
-        Common.File.WriteString(Common.File.getDirInternal(), "BufferAttuale.txt", paramHttpjob._getstring());
-        str = paramHttpjob._getstring();
+        Common.File.WriteString(Common.File.getDirInternal(), "BufferAttuale.txt", job._getstring());
+        str = job._getstring();
         if (Common.File.Exists(Common.File.getDirInternal(), "conf.txt"))
         {
           confList = Common.File.ReadList(Common.File.getDirInternal(), "conf.txt");
@@ -285,10 +285,10 @@ public class meteoappwidget4x3
           widget.UpdateWidget(processBA);
         }
       }
-      if (paramHttpjob._jobname.equals("jobPrev7"))
+      if (job._jobname.equals("jobPrev7"))
       {
-        Common.File.WriteString(Common.File.getDirInternal(), "Buffer7Giorni.txt", paramHttpjob._getstring());
-        str = paramHttpjob._getstring();
+        Common.File.WriteString(Common.File.getDirInternal(), "Buffer7Giorni.txt", job._getstring());
+        str = job._getstring();
         if (!str.equals(""))
         {
           // This needs at least four ":" records, each with at least four fields. Field 3 is an
@@ -317,7 +317,7 @@ public class meteoappwidget4x3
     }
     // This runs whether or not the job succeeded. A failed job leaves the files and the widget
     // untouched.
-    paramHttpjob._release();
+    job._release();
     return "";
   }
   
