@@ -82,7 +82,7 @@ final int step5 = 1;
 final int limit5 = (int) (_obmap.getSize()-1);
 _r = (int) (0) ;
 for (;_r <= limit5 ;_r = _r + step5 ) {
-_ob = _obmap.GetValueAt(((int)(_r)));
+_ob = _obmap.GetValueAt(_r);
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBTable"));
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBPrefix"));
 _esito = _deleterecord(_ob);
@@ -178,11 +178,11 @@ String _rettype = "";
 String _vstr = "";
 int _vint = 0;
 double _vdbl = 0;
-Object _kk = null;
+Object _child = null;
 String _fkprefisso = "";
-String[] _j = null;
-String _k2 = "";
-anywheresoftware.b4a.objects.collections.Map _a1map = null;
+String[] _fknames = null;
+String _fkname = "";
+anywheresoftware.b4a.objects.collections.Map _childrecords = null;
 _resmap = new anywheresoftware.b4a.objects.collections.Map();
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBPrefix"));
 _resmap.Initialize();
@@ -248,18 +248,18 @@ try {
 // set<name>Collection receives its records.
 final String _fkt = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"FKT"));
 if ((_fkt).equals("") == false) { 
-_j = __c.Regex.Split(",",_fkt);
-final String[] _k21 = _j;
-final int _k21_size = _k21.length;
-for (int _k22 = 0 ;_k22 < _k21_size ;_k22++) {
-_k2 = _k21[_k22];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_k2));
-_fkprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
+_fknames = __c.Regex.Split(",",_fkt);
+final String[] _fkgroup = _fknames;
+final int _fkgroup_size = _fkgroup.length;
+for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
+_fkname = _fkgroup[_fkindex];
+_child = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
+_fkprefisso = BA.ObjectToString(__c.CallSubNew(ba,_child,"GetDBPrefix"));
 // For example, child prefix OBS, table Cities and _cid 5 give the filter "OBS_IDCities = 5".
-__c.CallSubNew2(ba,_kk,"SetDBFilter",(_fkprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+_cid));
+__c.CallSubNew2(ba,_child,"SetDBFilter",(_fkprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+_cid));
 // Each child is loaded through a recursive call, so its own FKT children are loaded too.
-_a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_ob,("set"+_k2+"Collection"),_a1map);
+_childrecords = _loadrecords(_child);
+__c.CallSubNew2(ba,_ob,("set"+_fkname+"Collection"),_childrecords);
  }
 ;
  }
@@ -295,11 +295,11 @@ String _rettype = "";
 String _vstr = "";
 int _vint = 0;
 double _vdbl = 0;
-Object _kk = null;
+Object _child = null;
 String _nomeprefisso = "";
-String[] _j = null;
-String _k2 = "";
-anywheresoftware.b4a.objects.collections.Map _a1map = null;
+String[] _fknames = null;
+String _fkname = "";
+anywheresoftware.b4a.objects.collections.Map _childrecords = null;
 _nometabella = "";
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"));
 _sql = "Select * from "+_nometabella+" where "+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBPrefix"))+"_ID = "+BA.NumberToString(_obid);
@@ -345,17 +345,17 @@ __c.CallSubNew2(ba,_obbj,"Set"+_fname,__c.True);
 try { 
 final String _fkt = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"FKT"));
 if ((_fkt).equals("") == false) { 
-_j = __c.Regex.Split(",",_fkt);
-final String[] _k21 = _j;
-final int _k21_size = _k21.length;
-for (int _k22 = 0 ;_k22 < _k21_size ;_k22++) {
-_k2 = _k21[_k22];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_k2));
-_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
+_fknames = __c.Regex.Split(",",_fkt);
+final String[] _fkgroup = _fknames;
+final int _fkgroup_size = _fkgroup.length;
+for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
+_fkname = _fkgroup[_fkindex];
+_child = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
+_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_child,"GetDBPrefix"));
 // Children are filtered by the requested id _obid.
-__c.CallSubNew2(ba,_kk,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
-_a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_obbj,("set"+_k2+"Collection"),_a1map);
+__c.CallSubNew2(ba,_child,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
+_childrecords = _loadrecords(_child);
+__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_childrecords);
  }
 };
  } 
@@ -385,12 +385,12 @@ String _vstr = "";
 int _vint = 0;
 double _vdbl = 0;
 int _idval = 0;
-Object _kk = null;
+Object _child = null;
 String _nomeprefisso = "";
-String[] _j = null;
-String _k2 = "";
-anywheresoftware.b4a.objects.collections.Map _a1map = null;
-_res = BA.ObjectToBoolean(false);
+String[] _fknames = null;
+String _fkname = "";
+anywheresoftware.b4a.objects.collections.Map _childrecords = null;
+_res = __c.False;
 _nometabella = "";
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"));
 _sql = "Select * from "+_nometabella+" where "+_swhere;
@@ -436,23 +436,23 @@ __c.CallSubNew2(ba,_obbj,"Set"+_fname,__c.True);
 if ((_fname).equals("id")) { 
 _idval = (int) (BA.ObjectToNumber(_strparts[_r]));
 if (_idval>0) { 
-_obid = _idval;_res = BA.ObjectToBoolean(__c.True);};
+_obid = _idval;_res = __c.True;};
  };
  }
 };
 try { 
 final String _fkt = BA.ObjectToString(__c.CallSubNew(ba,_obbj,"FKT"));
 if ((_fkt).equals("") == false) { 
-_j = __c.Regex.Split(",",_fkt);
-final String[] _k21 = _j;
-final int _k21_size = _k21.length;
-for (int _k22 = 0 ;_k22 < _k21_size ;_k22++) {
-_k2 = _k21[_k22];
-_kk = __c.CallSubNew(ba,_obbj,("NewFK"+_k2));
-_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_kk,"GetDBPrefix"));
-__c.CallSubNew2(ba,_kk,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
-_a1map = _loadrecords(_kk);
-__c.CallSubNew2(ba,_obbj,("set"+_k2+"Collection"),_a1map);
+_fknames = __c.Regex.Split(",",_fkt);
+final String[] _fkgroup = _fknames;
+final int _fkgroup_size = _fkgroup.length;
+for (int _fkindex = 0 ;_fkindex < _fkgroup_size ;_fkindex++) {
+_fkname = _fkgroup[_fkindex];
+_child = __c.CallSubNew(ba,_obbj,("NewFK"+_fkname));
+_nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_child,"GetDBPrefix"));
+__c.CallSubNew2(ba,_child,"SetDBFilter",(_nomeprefisso+"_ID"+BA.ObjectToString(__c.CallSubNew(ba,_obbj,"GetDBTable"))+" = "+BA.NumberToString(_obid)));
+_childrecords = _loadrecords(_child);
+__c.CallSubNew2(ba,_obbj,("set"+_fkname+"Collection"),_childrecords);
  }
 };
  } 
@@ -491,7 +491,7 @@ final int step8 = 1;
 final int limit8 = (int) (_obmap.getSize()-1);
 _r = (int) (0) ;
 for (;_r <= limit8 ;_r = _r + step8 ) {
-_ob = _obmap.GetValueAt(((int)(_r)));
+_ob = _obmap.GetValueAt(_r);
 _ismod = BA.ObjectToBoolean(__c.CallSubNew(ba,_ob,"getModified"));
 _nometabella = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBTable"));
 _nomeprefisso = BA.ObjectToString(__c.CallSubNew(ba,_ob,"GetDBPrefix"));

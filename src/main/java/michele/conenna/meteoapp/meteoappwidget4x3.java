@@ -131,9 +131,9 @@ public class meteoappwidget4x3
       });
     }
     processBA.runHook("onstartcommand", this, new Object[] { paramIntent, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) });
-    // This is Service.START_NOT_STICKY. The system does not recreate the service after killing it,
+    // The system does not recreate the service after killing it,
     // and restarts come from the scheduled start or from new broadcasts.
-    return 2;
+    return Service.START_NOT_STICKY;
   }
   
   @Override
@@ -231,29 +231,29 @@ public class meteoappwidget4x3
     if ((Common.File.Exists(Common.File.getDirInternal(), "BufferAttuale.txt")) && 
       (Common.File.Exists(Common.File.getDirInternal(), "CurrentID.txt")))
     {
-      httpjob localHttpjob1 = new httpjob();
-      httpjob localHttpjob2 = new httpjob();
-      localHttpjob1._initialize(processBA, "jobAttuale", getObject());
-      localHttpjob2._initialize(processBA, "jobPrev7", getObject());
+      httpjob jobAttuale = new httpjob();
+      httpjob jobPrev7 = new httpjob();
+      jobAttuale._initialize(processBA, "jobAttuale", getObject());
+      jobPrev7._initialize(processBA, "jobPrev7", getObject());
       currentId = Common.File.ReadString(Common.File.getDirInternal(), "CurrentID.txt");
       // mode=1 feeds the current conditions (jobAttuale) and mode=0 feeds the forecast (jobPrev7).
-      localHttpjob1._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=1", "");
-      localHttpjob2._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=0", "");
+      jobAttuale._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=1", "");
+      jobPrev7._download("https://forecast.example/GetPrevApp.aspx?ID=" + currentId + "&mode=0", "");
     }
     return "";
   }
   
-  public static String _jobdone(httpjob paramHttpjob)
+  public static String _jobdone(httpjob job)
     throws Exception
   {
     String str = "";
-    if (paramHttpjob._success) {
+    if (job._success) {
       // These names must match the ones given in _ivrefresh_click. The two downloads finish
       // independently and in any order.
-      if (paramHttpjob._jobname.equals("jobAttuale"))
+      if (job._jobname.equals("jobAttuale"))
       {
-        Common.File.WriteString(Common.File.getDirInternal(), "BufferAttuale.txt", paramHttpjob._getstring());
-        str = paramHttpjob._getstring();
+        Common.File.WriteString(Common.File.getDirInternal(), "BufferAttuale.txt", job._getstring());
+        str = job._getstring();
         if (Common.File.Exists(Common.File.getDirInternal(), "conf.txt"))
         {
           confList = Common.File.ReadList(Common.File.getDirInternal(), "conf.txt");
@@ -280,16 +280,15 @@ public class meteoappwidget4x3
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));
           widget.SetVisible(processBA, "IVUR", true);
           widget.SetVisible(processBA, "IVRain", true);
-          String str2 = _mygetelaspedtimetext();
-          String str1 = "Aggiornamento: " + str2;
+          String str1 = "Aggiornamento: " + _mygetelaspedtimetext();
           widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
           widget.UpdateWidget(processBA);
         }
       }
-      if (paramHttpjob._jobname.equals("jobPrev7"))
+      if (job._jobname.equals("jobPrev7"))
       {
-        Common.File.WriteString(Common.File.getDirInternal(), "Buffer7Giorni.txt", paramHttpjob._getstring());
-        str = paramHttpjob._getstring();
+        Common.File.WriteString(Common.File.getDirInternal(), "Buffer7Giorni.txt", job._getstring());
+        str = job._getstring();
         if (!str.equals(""))
         {
           // This needs at least four ":" records, each with at least four fields. Field 3 is an
@@ -318,7 +317,7 @@ public class meteoappwidget4x3
     }
     // This runs whether or not the job succeeded. A failed job leaves the files and the widget
     // untouched.
-    paramHttpjob._release();
+    job._release();
     return "";
   }
   
@@ -364,21 +363,20 @@ public class meteoappwidget4x3
     }
     if (Common.File.Exists(Common.File.getDirInternal(), "BufferAttuale.txt"))
     {
-      long l1 = Common.File.LastModified(Common.File.getDirInternal(), "BufferAttuale.txt");
+      long bufferModified = Common.File.LastModified(Common.File.getDirInternal(), "BufferAttuale.txt");
       // The service restarts itself every minute, so refreshCounter counts those one-minute ticks.
       // While the buffer file is unchanged, only the elapsed-time label is refreshed. Once the
       // count reaches updateIntervalMinutes, a new download starts. A new file timestamp means a
       // job has written fresh data, so the whole widget is redrawn from the files and the count
       // restarts.
-      if (l1 == lastBufferModified)
+      if (bufferModified == lastBufferModified)
       {
         // With updateIntervalMinutes at 0, this test always fails, so every tick that gets here
         // starts a download.
         if (refreshCounter < updateIntervalMinutes)
         {
-          String str1 = _mygetelaspedtimetext();
-          String str2 = "Aggiornamento: " + str1;
-          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str2));
+          String str1 = "Aggiornamento: " + _mygetelaspedtimetext();
+          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
           widget.UpdateWidget(processBA);
           refreshCounter += 1;
         }
@@ -390,13 +388,13 @@ public class meteoappwidget4x3
       }
       else
       {
-        lastBufferModified = l1;
+        lastBufferModified = bufferModified;
         refreshCounter = 0;
-        String str3 = Common.File.ReadString(Common.File.getDirInternal(), "BufferAttuale.txt");
-        String str4 = Common.File.ReadString(Common.File.getDirInternal(), "Buffer7Giorni.txt");
-        if (!str3.equals(""))
+        String currentBuffer = Common.File.ReadString(Common.File.getDirInternal(), "BufferAttuale.txt");
+        String forecastBuffer = Common.File.ReadString(Common.File.getDirInternal(), "Buffer7Giorni.txt");
+        if (!currentBuffer.equals(""))
         {
-          String[] arrayOfString1 = Common.Regex.Split(":", str3);
+          String[] arrayOfString1 = Common.Regex.Split(":", currentBuffer);
           String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
           widget.SetImage(processBA, "IVWidget", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
           widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
@@ -409,9 +407,9 @@ public class meteoappwidget4x3
           widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
           widget.UpdateWidget(processBA);
         }
-        if (!str4.equals(""))
+        if (!forecastBuffer.equals(""))
         {
-          String[] arrayOfString1 = Common.Regex.Split(":", str4);
+          String[] arrayOfString1 = Common.Regex.Split(":", forecastBuffer);
           String[] arrayOfString3 = Common.Regex.Split(";", arrayOfString1[0]);
           widget.SetImage(processBA, "IVP1", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(arrayOfString3[2]));
