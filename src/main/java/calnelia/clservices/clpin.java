@@ -225,9 +225,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			  {wButton=Common.PerXToCurrent(34, ba);}
 			else
 			 {wButton=Common.PerXToCurrent(33, ba);}
-			pan.AddView(bt.getObject(), 0, 0,(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			xButton=xButton + Double.parseDouble(BA.NumberToString(wButton));
+			pan.AddView(bt.getObject(), 0, 0,(int) wButton,(int) hButton);
+			_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,(int) wButton,(int) hButton);
+			xButton=xButton + wButton;
 		}
 		//
 		xButton=a;
@@ -250,9 +250,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			  {wButton=Common.PerXToCurrent(34, ba);}
 			else
 			 {wButton=Common.PerXToCurrent(33, ba);}
-			pan.AddView(bt.getObject(), 0, 0,(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			xButton=xButton + Double.parseDouble(BA.NumberToString(wButton));
+			pan.AddView(bt.getObject(), 0, 0,(int) wButton,(int) hButton);
+			_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,(int) wButton,(int) hButton);
+			xButton=xButton + wButton;
 		}
 		//
 		xButton=a;
@@ -275,9 +275,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			  {wButton=Common.PerXToCurrent(34, ba);}
 			else
 			 {wButton=Common.PerXToCurrent(33, ba);}
-			pan.AddView(bt.getObject(), 0, 0,(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			xButton=xButton + Double.parseDouble(BA.NumberToString(wButton));
+			pan.AddView(bt.getObject(), 0, 0,(int) wButton,(int) hButton);
+			_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,(int) wButton,(int) hButton);
+			xButton=xButton + wButton;
 		}
 		//
 		xButton=a;
@@ -295,9 +295,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		_lbvuoto.setGravity(Gravity.CENTER);
 		_lbvuoto.setBackground(_generacd().getObject());
 		//
-		pan.AddView(_lbvuoto.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		xButton=xButton + Double.parseDouble(BA.NumberToString(Common.PerXToCurrent(33, ba)));
+		pan.AddView(_lbvuoto.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) hButton);
+		_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,Common.PerXToCurrent(33, ba),(int) hButton);
+		xButton=xButton + Common.PerXToCurrent(33, ba);
 		//
 		pan=new PanelWrapper();
 		pan.Initialize(ba,"");
@@ -310,9 +310,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		bt.setTextColor(Colors.White);
 		bt.setBackground(_generacd().getObject());
 
-		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(34, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),Common.PerXToCurrent(34, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		xButton=xButton + Double.parseDouble(BA.NumberToString(Common.PerXToCurrent(34, ba)));
+		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(34, ba),(int) hButton);
+		_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,Common.PerXToCurrent(34, ba),(int) hButton);
+		xButton=xButton + Common.PerXToCurrent(34, ba);
 		//
 		pan=new PanelWrapper();
 		pan.Initialize(ba,"");
@@ -325,9 +325,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		bt.setTextColor(Colors.White);
 		bt.setBackground(_generacd().getObject());
 
-		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		xButton=xButton + Double.parseDouble(BA.NumberToString(Common.PerXToCurrent(33, ba)));
+		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) hButton);
+		_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,Common.PerXToCurrent(33, ba),(int) hButton);
+		xButton=xButton + Common.PerXToCurrent(33, ba);
 		//
 		_lboperazione.Initialize(ba, "");
 		_lboperazione.setText(BA.ObjectToCharSequence("Digita il PIN"));
