@@ -192,11 +192,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
 	public String _costruiscipan() throws Exception
 	{
-		double a = 0;
-		double b = 0;
 		//
-		double xButton=a;
-		double yButton=b;
+		double xButton=0;
+		double yButton=0;
 		double wButton=Common.PerXToCurrent(33, ba);
 		// _mpanel was added with height _y100-_mheadheight, so each of the four key rows gets a
 		// quarter of it. For example, 1600-600 gives rows of 250.
@@ -230,7 +228,7 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			xButton=xButton + wButton;
 		}
 		//
-		xButton=a;
+		xButton=0;
 		yButton=yButton + hButton;
 		wButton=Common.PerXToCurrent(33, ba);
 		//
@@ -255,7 +253,7 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			xButton=xButton + wButton;
 		}
 		//
-		xButton=a;
+		xButton=0;
 		yButton=yButton + hButton;
 		wButton=Common.PerXToCurrent(33, ba);
 		//
@@ -280,7 +278,7 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			xButton=xButton + wButton;
 		}
 		//
-		xButton=a;
+		xButton=0;
 		yButton=yButton + hButton;
 		wButton=Common.PerXToCurrent(33, ba);
 		//
