@@ -618,8 +618,8 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		r1.Target = r1.RunMethod2("getSystemService", "vibrator", "java.lang.String");
 		// Pattern is 30 ms off, then 150 ms on. Repeat index 0 loops it from the start, so
 		// _cancelvibrate has to follow.
-		long[] a = {ms,ms2};
-		r1.RunMethod4("vibrate", new Object[] {a,0} , new String[] {"[J", "java.lang.int"});
+		long[] pattern = {ms,ms2};
+		r1.RunMethod4("vibrate", new Object[] {pattern,0} , new String[] {"[J", "java.lang.int"});
 		return "";
 		}
 
