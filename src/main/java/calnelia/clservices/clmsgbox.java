@@ -355,7 +355,6 @@ _b.setTypeface(__c.Typeface.LoadFromAssets(_mbuttonfontname));
  };
  };
 _b.setGravity(__c.Gravity.CENTER);
-new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _b.setBackground((android.graphics.drawable.Drawable)(_generacdb4a().getObject()));
 _pint.AddView((android.view.View)(_b.getObject()),_l,(int) (_mscreenheight-_mpadding*2-__c.DipToCurrent((int) (55))),_w,__c.DipToCurrent((int) (45)));
 _l = (int) (_l+_w+__c.DipToCurrent((int) (30)));
