@@ -173,17 +173,17 @@ return "";
  * edge is 540 - 405 = 135.
  */
 public String  _readdview() throws Exception{
-int _mscreenwidth = 0;
-int _mscreenheight = 0;
-_mscreenwidth = (int) (_x100*0.75);
-_mscreenheight = (int) (_y100*0.3);
+int _boxwidth = 0;
+int _boxheight = 0;
+_boxwidth = (int) (_x100*0.75);
+_boxheight = (int) (_y100*0.3);
 // the icon of the box that Show built, which Show's end has already reset for the next message
 if (_mshownicon!=_no_icon) { 
-_mscreenheight = (int) (_mscreenheight+__c.DipToCurrent((int) (64)));};
+_boxheight = (int) (_boxheight+__c.DipToCurrent((int) (64)));};
 if (_mactivity.IsInitialized()==__c.False) { 
-_mpanel.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_mscreenwidth/(double)2),(int) (_y100*0.5-_mscreenheight/(double)2),_mscreenwidth,_mscreenheight);
+_mpanel.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_boxwidth/(double)2),(int) (_y100*0.5-_boxheight/(double)2),_boxwidth,_boxheight);
  }else {
-_mactivity.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_mscreenwidth/(double)2),(int) (_y100*0.5-_mscreenheight/(double)2),_mscreenwidth,_mscreenheight);
+_mactivity.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_boxwidth/(double)2),(int) (_y100*0.5-_boxheight/(double)2),_boxwidth,_boxheight);
  };
 return "";
 }
@@ -246,8 +246,8 @@ _mpercheight = _percheight/(double)100;
 return "";
 }
 public String  _show() throws Exception{
-int _mscreenwidth = 0;
-int _mscreenheight = 0;
+int _boxwidth = 0;
+int _boxheight = 0;
 anywheresoftware.b4a.objects.PanelWrapper _pint = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd_pad = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd_panel = null;
@@ -261,11 +261,11 @@ anywheresoftware.b4a.objects.ButtonWrapper _b = null;
 // Only one box is shown at a time; a second Show replaces the first.
 if (_showing) { 
 _close();};
-_mscreenwidth = (int) (_x100*_mpercwidth);
-_mscreenheight = (int) (_y100*_mpercheight);
+_boxwidth = (int) (_x100*_mpercwidth);
+_boxheight = (int) (_y100*_mpercheight);
 if (_micon!=_no_icon) { 
 // An icon adds 64 dip of height.
-_mscreenheight = (int) (_mscreenheight+__c.DipToCurrent((int) (64)));};
+_boxheight = (int) (_boxheight+__c.DipToCurrent((int) (64)));};
 _pint = new anywheresoftware.b4a.objects.PanelWrapper();
 _mpanelpad.Initialize(ba,"");
 _pint.Initialize(ba,"");
@@ -280,11 +280,11 @@ _cd_panel.Initialize2(_mcolor,(int) (12),(int) (4),_mcolor);
 _mpanelpad.setBackground((android.graphics.drawable.Drawable)(_cd_pad.getObject()));
 _pint.setBackground((android.graphics.drawable.Drawable)(_cd_panel.getObject()));
 if (_mactivity.IsInitialized()==__c.False) { 
-_mpanel.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_mscreenwidth/(double)2),(int) (_y100*0.5-_mscreenheight/(double)2),_mscreenwidth,_mscreenheight);
+_mpanel.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_boxwidth/(double)2),(int) (_y100*0.5-_boxheight/(double)2),_boxwidth,_boxheight);
  }else {
-_mactivity.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_mscreenwidth/(double)2),(int) (_y100*0.5-_mscreenheight/(double)2),_mscreenwidth,_mscreenheight);
+_mactivity.AddView((android.view.View)(_mpanelpad.getObject()),(int) (_x100*0.5-_boxwidth/(double)2),(int) (_y100*0.5-_boxheight/(double)2),_boxwidth,_boxheight);
  };
-_mpanelpad.AddView((android.view.View)(_pint.getObject()),_mpadding,_mpadding,(int) (_mscreenwidth-_mpadding*2),(int) (_mscreenheight-_mpadding*2));
+_mpanelpad.AddView((android.view.View)(_pint.getObject()),_mpadding,_mpadding,(int) (_boxwidth-_mpadding*2),(int) (_boxheight-_mpadding*2));
 _wv.Initialize(ba,"");
 _wv.setColor(_mcolor);
 _we.Initialize((android.webkit.WebView)(_wv.getObject()));
@@ -328,9 +328,9 @@ _textext = _textext+"</center></body></html>";
 _wv.LoadHtml(_textext);
 // The WebView leaves 60 dip at the bottom for the button row. That row starts 55 dip above the
 // inner bottom and is 45 dip tall.
-_pint.AddView((android.view.View)(_wv.getObject()),(int) (0),(int) (0),(int) (_mscreenwidth-_mpadding*2),(int) (_mscreenheight-_mpadding*2-__c.DipToCurrent((int) (60))));
+_pint.AddView((android.view.View)(_wv.getObject()),(int) (0),(int) (0),(int) (_boxwidth-_mpadding*2),(int) (_boxheight-_mpadding*2-__c.DipToCurrent((int) (60))));
 // Buttons share the inner width equally, with 30dip spacing
-_w = (int) ((_mscreenwidth-_mpadding*2)/(double)_mbuttons.length);
+_w = (int) ((_boxwidth-_mpadding*2)/(double)_mbuttons.length);
 _w = (int) (_w-__c.DipToCurrent((int) (30)));
 _l = __c.DipToCurrent((int) (15));
 {
@@ -356,7 +356,7 @@ _b.setTypeface(__c.Typeface.LoadFromAssets(_mbuttonfontname));
  };
 _b.setGravity(__c.Gravity.CENTER);
 _b.setBackground((android.graphics.drawable.Drawable)(_generacdb4a().getObject()));
-_pint.AddView((android.view.View)(_b.getObject()),_l,(int) (_mscreenheight-_mpadding*2-__c.DipToCurrent((int) (55))),_w,__c.DipToCurrent((int) (45)));
+_pint.AddView((android.view.View)(_b.getObject()),_l,(int) (_boxheight-_mpadding*2-__c.DipToCurrent((int) (55))),_w,__c.DipToCurrent((int) (45)));
 _l = (int) (_l+_w+__c.DipToCurrent((int) (30)));
  }
 };
