@@ -251,7 +251,7 @@ int _boxheight = 0;
 anywheresoftware.b4a.objects.PanelWrapper _pint = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd_pad = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd_panel = null;
-String _url = "";
+String _htmlstart = "";
 String _textext = "";
 String _fileicon = "";
 int _i = 0;
@@ -289,9 +289,9 @@ _wv.Initialize(ba,"");
 _wv.setColor(_mcolor);
 _we.Initialize((android.webkit.WebView)(_wv.getObject()));
 _wx.setSupportZoom((android.webkit.WebView)(_wv.getObject()),__c.False);
-_url = "<html><body><center>";
+_htmlstart = "<html><body><center>";
 // The text is inserted without escaping, so markup in it is rendered.
-_textext = _url+"<div style="+__c.QUOTE+"width:100%;height:50%"+__c.QUOTE+">"+_mtext+"</div>";
+_textext = _htmlstart+"<div style="+__c.QUOTE+"width:100%;height:50%"+__c.QUOTE+">"+_mtext+"</div>";
 if (_micon!=_no_icon) { 
 _fileicon = "";
 switch (BA.switchObjectToInt(_micon,_icon_ok,_icon_error,_icon_info,_icon_warning,_icon_custom)) {
