@@ -329,9 +329,9 @@ __c.CallSubNew2(ba,_mhandler,_meventname+"_RaiseExternalLink",(Object)(_url));};
 // Local links carry the form values as "file:///par?" query parameters
 _currenturl = _su.DecodeUrl(_url,"utf-8");
 // split before decoding, so an encoded "&" or "=" stays inside its value
-final String _l = _url.replace("file:///par?","");
-_vars = __c.Regex.Split("&",_l);
-_currentvars = _l;
+final String _query = _url.replace("file:///par?","");
+_vars = __c.Regex.Split("&",_query);
+_currentvars = _query;
 if (__c.SubExists(ba,_mhandler,_meventname+"_Raise")) { 
 __c.CallSubNew(ba,_mhandler,_meventname+"_Raise");};
  };
