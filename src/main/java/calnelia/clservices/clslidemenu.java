@@ -56,9 +56,9 @@ ba.raiseEvent2(null, true, "class_globals", false);
 }
 /**
  * Each call adds two list entries, the row and a one-dip separator with tag "", so Size counts
- * both. List indexes run row, separator, row, and so on. _mimage must be an initialized bitmap.
+ * both. List indexes run row, separator, row, and so on. _image must be an initialized bitmap.
  */
-public String  _additem(String _mtitle,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _mimage,Object _mtag) throws Exception{
+public String  _additem(String _title,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _image,Object _tag) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _pn = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _ivitem = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbitem = null;
@@ -68,13 +68,13 @@ _pn.Initialize(ba,"pnItem");
 _ivitem = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _ivitem.Initialize(ba,"IVItem");
 _ivitem.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-_ivitem.setBitmap(_mimage.getObject());
+_ivitem.setBitmap(_image.getObject());
 // The image keeps its bitmap pixel size scaled by density. At density 2, a 24x24 bitmap takes
 // 48x48.
-_pn.AddView((android.view.View)(_ivitem.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) (_mimage.getWidth()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (_mimage.getHeight()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
+_pn.AddView((android.view.View)(_ivitem.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) (_image.getWidth()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (_image.getHeight()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _lbitem = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbitem.Initialize(ba,"LBItem");
-_lbitem.setText(BA.ObjectToCharSequence(_mtitle));
+_lbitem.setText(BA.ObjectToCharSequence(_title));
 _lbitem.setTextSize((float) (18));
 _lbitem.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _lbitem.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -83,7 +83,7 @@ _lbitem.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 // and is _mwidth - 61 wide. _offsetlabel shifts only the label's top.
 _pn.AddView((android.view.View)(_lbitem.getObject()),(int) (_mheadheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (11))),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))+_offsetlabel),(int) (_mwidth-(_mheadheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (11)))),(int) (_mheadheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
 // Each row is two dips taller than the header.
-_mlv._add(_pn,(int) (_mheadheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),_mtag);
+_mlv._add(_pn,(int) (_mheadheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),_tag);
 // Thin separator line below each item
 _pnsep = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnsep.Initialize(ba,"");
