@@ -158,8 +158,8 @@ return "";
  * order matters: the header first, then the dimming overlay, then the menu panel, so the panel is
  * drawn on top of the overlay.
  */
-public String  _initialize(anywheresoftware.b4a.BA _wkba,Object _handler,anywheresoftware.b4a.objects.PanelWrapper _mcontainer,String _eventname,int _widthx,int _heighty,int _width,int _backcolor,String _title,int _headheight,String _assetfile) throws Exception{
-innerInitialize(_wkba);
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _handler,anywheresoftware.b4a.objects.PanelWrapper _container,String _eventname,int _widthx,int _heighty,int _width,int _backcolor,String _title,int _headheight,String _assetfile) throws Exception{
+innerInitialize(_ba);
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 // These replace the full-screen sizes computed in class_globals, so every layout below uses the
 // caller's area.
@@ -168,7 +168,7 @@ _x100 = _widthx;
 _mwidth = _width;
 _mhandler = _handler;
 _meventname = _eventname;
-_mview = _mcontainer;
+_mview = _container;
 _mbackcolor = _backcolor;
 _mtitle = _title;
 _mheadheight = _headheight;
