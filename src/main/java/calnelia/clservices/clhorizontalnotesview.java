@@ -271,10 +271,10 @@ public String  _setenableadjustpanel(boolean _b) throws Exception{
 _menableadjustpanel = _b;
 return "";
 }
-public String  _setselectedindex(int _l) throws Exception{
-_mselectedindex = BA.NumberToString(_l);
+public String  _setselectedindex(int _index) throws Exception{
+_mselectedindex = BA.NumberToString(_index);
 // ScrollToNow jumps without animation, so the page appears at once.
-_mhsv.ScrollToNow((int) (_mwidthp*_l));
+_mhsv.ScrollToNow((int) (_mwidthp*_index));
 _renderindex();
 return "";
 }
