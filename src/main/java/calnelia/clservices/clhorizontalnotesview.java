@@ -235,19 +235,19 @@ _view.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 return "";
 }
 public String  _renderpanelbtn() throws Exception{
-int _l = 0;
+int _ndots = 0;
 int _i = 0;
 int _left = 0;
 de.torviro.MaterialIconViewWrapper _v = null;
 int step40;
 int limit40;
-_l = _count();
+_ndots = _count();
 _i = 0;
 // the row of dots is centred in the button panel
 _left = (int) (((_mwidthp-(_mradius*4))/(double)2));
-_left = (int) ((_left-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))*_l)/(double)2));
+_left = (int) ((_left-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))*_ndots)/(double)2));
 step40 = 1;
-limit40 = (int) (_l-1);
+limit40 = (int) (_ndots-1);
 _i = (int) (0) ;
 for (;(step40 > 0 && _i <= limit40) || (step40 < 0 && _i >= limit40) ;_i = ((int)(0 + _i + step40))  ) {
 _v = new de.torviro.MaterialIconViewWrapper();
