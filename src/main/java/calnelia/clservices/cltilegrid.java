@@ -120,16 +120,16 @@ return "";
  */
 public String  _getitemfromview(anywheresoftware.b4a.objects.ConcreteViewWrapper _v) throws Exception{
 Object _cv = null;
-anywheresoftware.b4a.agraham.reflection.Reflection _lv = null;
+anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 Object _o = null;
-_lv = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _o = new Object();
 _cv = _v.getObject();
 // climb the parents up to the scroll view's panel; the view just below it carries the item tag
 while (!(_cv instanceof android.view.ViewGroup && _sv.getPanel().equals(_cv))) {
-_lv.Target = _cv;
+_r.Target = _cv;
 _o = _cv;
-_cv = _lv.RunMethod("getParent");
+_cv = _r.RunMethod("getParent");
  };
 return BA.ObjectToString(((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_o))).getTag());
 }
