@@ -189,7 +189,7 @@ anywheresoftware.b4a.objects.PanelWrapper _p = null;
 int _top = 0;
 int _left = 0;
 int _availablewidth = 0;
-int _calccolumns = 0;
+int _column = 0;
 int _calctop = 0;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(ba,"panel");
@@ -198,10 +198,10 @@ if (_index==0) {
 _left = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
  }else {
 // column of the item within its row
-_calccolumns = (int) (_index%_mcolumns);
+_column = (int) (_index%_mcolumns);
 // For a width of 400 and 4 columns, each column is 100 wide. Index 6 is in column 2, so left is
 // 10dip + 200.
-_left = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+_mwidth/(double)_mcolumns*_calccolumns);
+_left = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+_mwidth/(double)_mcolumns*_column);
  };
 // This is the column width minus 20dip: 10dip of left margin and 10dip of gap on the right. For
 // example, 100 - 20 = 80 at density 1.
