@@ -186,7 +186,6 @@ return "";
  */
 public String  _insertat(int _index,calnelia.clservices.cltilegridelement _element,Object _value) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-int _top = 0;
 int _left = 0;
 int _availablewidth = 0;
 int _column = 0;
@@ -218,8 +217,7 @@ _p.setTag((Object)(_index));
 _calctop = (int) (anywheresoftware.b4a.keywords.Common.Ceil(_items.getSize()/(double)_mcolumns)*_mitemheight-_mitemheight+(anywheresoftware.b4a.keywords.Common.Ceil(_items.getSize()/(double)_mcolumns))*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 // With 4 columns, item height 100 and density 1, the first row's top is 1*100 - 100 + 10 = 10. The
 // fifth item gives 2*100 - 100 + 20 = 120.
-_top = _calctop;
-_sv.getPanel().AddView((android.view.View)(_p.getObject()),_left,_top,_availablewidth,_mitemheight);
+_sv.getPanel().AddView((android.view.View)(_p.getObject()),_left,_calctop,_availablewidth,_mitemheight);
 // The scroll content ends 10dip below the lowest row, for example 120 + 100 + 10 = 230.
 _sv.getPanel().setHeight((int) (_calctop+_mitemheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 // Rendering comes last so the image view already has its final size when the bitmap is sampled.
