@@ -193,17 +193,17 @@ return "";
  * the selection styling is reapplied only to the first button.
  */
 public String  _render() throws Exception{
-int _ws = 0;
+int _tabwidth = 0;
 int _i = 0;
 anywheresoftware.b4a.objects.ButtonWrapper _button = null;
 int _level = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _pr = null;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _clr = null;
-_ws = 0;
+_tabwidth = 0;
 // Equal widths, truncated to int. Example: 361 / 4 = 90.25 gives 90 each, leaving 1 pixel unused
 // at the right.
-_ws = (int) ((_mwidth)/(double)(_mtabsname.getSize()));
+_tabwidth = (int) ((_mwidth)/(double)(_mtabsname.getSize()));
 _mpantab.RemoveAllViews();
 _mbuttons.Clear();
 _i = 0;
@@ -237,7 +237,7 @@ _clr.Initialize();
 _clr.AddState(_clr.State_Pressed,(android.graphics.drawable.Drawable)(_pr.getObject()));
 _clr.AddCatchAllState((android.graphics.drawable.Drawable)(_cd.getObject()));
 _button.setBackground((android.graphics.drawable.Drawable)(_clr.getObject()));
-_mpantab.AddView((android.view.View)(_button.getObject()),(int) (_i*_ws),(int) (0),_ws,__c.DipToCurrent((int) (50)));
+_mpantab.AddView((android.view.View)(_button.getObject()),(int) (_i*_tabwidth),(int) (0),_tabwidth,__c.DipToCurrent((int) (50)));
 _mbuttons.Add((Object)(_button.getObject()));
  }
 };
