@@ -192,11 +192,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
 	public String _costruiscipan() throws Exception
 	{
-		double a = 0;
-		double b = 0;
 		//
-		double xButton=a;
-		double yButton=b;
+		double xButton=0;
+		double yButton=0;
 		double wButton=Common.PerXToCurrent(33, ba);
 		// _mpanel was added with height _y100-_mheadheight, so each of the four key rows gets a
 		// quarter of it. For example, 1600-600 gives rows of 250.
@@ -225,12 +223,12 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			  {wButton=Common.PerXToCurrent(34, ba);}
 			else
 			 {wButton=Common.PerXToCurrent(33, ba);}
-			pan.AddView(bt.getObject(), 0, 0,(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			xButton=xButton + Double.parseDouble(BA.NumberToString(wButton));
+			pan.AddView(bt.getObject(), 0, 0,(int) wButton,(int) hButton);
+			_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,(int) wButton,(int) hButton);
+			xButton=xButton + wButton;
 		}
 		//
-		xButton=a;
+		xButton=0;
 		yButton=yButton + hButton;
 		wButton=Common.PerXToCurrent(33, ba);
 		//
@@ -250,12 +248,12 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			  {wButton=Common.PerXToCurrent(34, ba);}
 			else
 			 {wButton=Common.PerXToCurrent(33, ba);}
-			pan.AddView(bt.getObject(), 0, 0,(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			xButton=xButton + Double.parseDouble(BA.NumberToString(wButton));
+			pan.AddView(bt.getObject(), 0, 0,(int) wButton,(int) hButton);
+			_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,(int) wButton,(int) hButton);
+			xButton=xButton + wButton;
 		}
 		//
-		xButton=a;
+		xButton=0;
 		yButton=yButton + hButton;
 		wButton=Common.PerXToCurrent(33, ba);
 		//
@@ -275,12 +273,12 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			  {wButton=Common.PerXToCurrent(34, ba);}
 			else
 			 {wButton=Common.PerXToCurrent(33, ba);}
-			pan.AddView(bt.getObject(), 0, 0,(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),(int) Double.parseDouble(BA.NumberToString(wButton)),(int) Double.parseDouble(BA.NumberToString(hButton)));
-			xButton=xButton + Double.parseDouble(BA.NumberToString(wButton));
+			pan.AddView(bt.getObject(), 0, 0,(int) wButton,(int) hButton);
+			_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,(int) wButton,(int) hButton);
+			xButton=xButton + wButton;
 		}
 		//
-		xButton=a;
+		xButton=0;
 		yButton=yButton + hButton;
 		wButton=Common.PerXToCurrent(33, ba);
 		//
@@ -295,9 +293,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		_lbvuoto.setGravity(Gravity.CENTER);
 		_lbvuoto.setBackground(_generacd().getObject());
 		//
-		pan.AddView(_lbvuoto.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		xButton=xButton + Double.parseDouble(BA.NumberToString(Common.PerXToCurrent(33, ba)));
+		pan.AddView(_lbvuoto.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) hButton);
+		_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,Common.PerXToCurrent(33, ba),(int) hButton);
+		xButton=xButton + Common.PerXToCurrent(33, ba);
 		//
 		pan=new PanelWrapper();
 		pan.Initialize(ba,"");
@@ -310,9 +308,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		bt.setTextColor(Colors.White);
 		bt.setBackground(_generacd().getObject());
 
-		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(34, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),Common.PerXToCurrent(34, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		xButton=xButton + Double.parseDouble(BA.NumberToString(Common.PerXToCurrent(34, ba)));
+		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(34, ba),(int) hButton);
+		_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,Common.PerXToCurrent(34, ba),(int) hButton);
+		xButton=xButton + Common.PerXToCurrent(34, ba);
 		//
 		pan=new PanelWrapper();
 		pan.Initialize(ba,"");
@@ -325,9 +323,9 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		bt.setTextColor(Colors.White);
 		bt.setBackground(_generacd().getObject());
 
-		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		_mpanel.AddView(pan.getObject(),(int) Double.parseDouble(BA.NumberToString(xButton)),(int) Double.parseDouble(BA.NumberToString(yButton)),Common.PerXToCurrent(33, ba),(int) Double.parseDouble(BA.NumberToString(hButton)));
-		xButton=xButton + Double.parseDouble(BA.NumberToString(Common.PerXToCurrent(33, ba)));
+		pan.AddView(bt.getObject(), 0, 0,Common.PerXToCurrent(33, ba),(int) hButton);
+		_mpanel.AddView(pan.getObject(),(int) xButton,(int) yButton,Common.PerXToCurrent(33, ba),(int) hButton);
+		xButton=xButton + Common.PerXToCurrent(33, ba);
 		//
 		_lboperazione.Initialize(ba, "");
 		_lboperazione.setText(BA.ObjectToCharSequence("Digita il PIN"));
@@ -620,8 +618,8 @@ public class clpin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		r1.Target = r1.RunMethod2("getSystemService", "vibrator", "java.lang.String");
 		// Pattern is 30 ms off, then 150 ms on. Repeat index 0 loops it from the start, so
 		// _cancelvibrate has to follow.
-		long[] a = {ms,ms2};
-		r1.RunMethod4("vibrate", new Object[] {a,0} , new String[] {"[J", "java.lang.int"});
+		long[] pattern = {ms,ms2};
+		r1.RunMethod4("vibrate", new Object[] {pattern,0} , new String[] {"[J", "java.lang.int"});
 		return "";
 		}
 

@@ -120,16 +120,16 @@ return "";
  */
 public String  _getitemfromview(anywheresoftware.b4a.objects.ConcreteViewWrapper _v) throws Exception{
 Object _cv = null;
-anywheresoftware.b4a.agraham.reflection.Reflection _lv = null;
+anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 Object _o = null;
-_lv = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _o = new Object();
 _cv = _v.getObject();
 // climb the parents up to the scroll view's panel; the view just below it carries the item tag
 while (!(_cv instanceof android.view.ViewGroup && _sv.getPanel().equals(_cv))) {
-_lv.Target = _cv;
+_r.Target = _cv;
 _o = _cv;
-_cv = _lv.RunMethod("getParent");
+_cv = _r.RunMethod("getParent");
  };
 return BA.ObjectToString(((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_o))).getTag());
 }
@@ -186,10 +186,9 @@ return "";
  */
 public String  _insertat(int _index,calnelia.clservices.cltilegridelement _element,Object _value) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-int _top = 0;
 int _left = 0;
 int _availablewidth = 0;
-int _calccolumns = 0;
+int _column = 0;
 int _calctop = 0;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(ba,"panel");
@@ -198,10 +197,10 @@ if (_index==0) {
 _left = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
  }else {
 // column of the item within its row
-_calccolumns = (int) (_index%_mcolumns);
+_column = (int) (_index%_mcolumns);
 // For a width of 400 and 4 columns, each column is 100 wide. Index 6 is in column 2, so left is
 // 10dip + 200.
-_left = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+_mwidth/(double)_mcolumns*_calccolumns);
+_left = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+_mwidth/(double)_mcolumns*_column);
  };
 // This is the column width minus 20dip: 10dip of left margin and 10dip of gap on the right. For
 // example, 100 - 20 = 80 at density 1.
@@ -218,8 +217,7 @@ _p.setTag((Object)(_index));
 _calctop = (int) (anywheresoftware.b4a.keywords.Common.Ceil(_items.getSize()/(double)_mcolumns)*_mitemheight-_mitemheight+(anywheresoftware.b4a.keywords.Common.Ceil(_items.getSize()/(double)_mcolumns))*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 // With 4 columns, item height 100 and density 1, the first row's top is 1*100 - 100 + 10 = 10. The
 // fifth item gives 2*100 - 100 + 20 = 120.
-_top = _calctop;
-_sv.getPanel().AddView((android.view.View)(_p.getObject()),_left,_top,_availablewidth,_mitemheight);
+_sv.getPanel().AddView((android.view.View)(_p.getObject()),_left,_calctop,_availablewidth,_mitemheight);
 // The scroll content ends 10dip below the lowest row, for example 120 + 100 + 10 = 230.
 _sv.getPanel().setHeight((int) (_calctop+_mitemheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 // Rendering comes last so the image view already has its final size when the bitmap is sampled.
