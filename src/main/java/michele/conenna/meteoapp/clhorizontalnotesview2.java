@@ -82,21 +82,21 @@ public class clhorizontalnotesview2 extends B4AClass.ImplB4AClass implements
 	  public long _lastscrolltime = 0L;
 	  public boolean _scrollenabled = false;
 	  public boolean _autoscroll = false;
-	  public act2 act2Module = null;
-	  public dbutils dbUtilsModule = null;
-	  public main mainModule = null;
-	  public starter starterModule = null;
-	  public modprevisioni prevPredictionModule = null;
-	  public actorarie hourlyActModule = null;
-	  public actaltro otherActModule = null;
-	  public actconf configActModule = null;
-	  public firebasemessaging firebaseModule = null;
-	  public meteoappwidget2x2 widget2x2Module = null;
-	  public general generalModule = null;
-	  public meteoappwidget4x2 widget4x2Module = null;
-	  public meteoappwidget4x3 widget4x3Module = null;
-	  public utility utilityModule = null;
-	  public httputils2service httpUtilsService = null;
+	  public act2 _act2 = null;
+	  public dbutils _dbutils = null;
+	  public main _main = null;
+	  public starter _starter = null;
+	  public modprevisioni _modprevisioni = null;
+	  public actorarie _actorarie = null;
+	  public actaltro _actaltro = null;
+	  public actconf _actconf = null;
+	  public firebasemessaging _firebasemessaging = null;
+	  public meteoappwidget2x2 _meteoappwidget2x2 = null;
+	  public general _general = null;
+	  public meteoappwidget4x2 _meteoappwidget4x2 = null;
+	  public meteoappwidget4x3 _meteoappwidget4x3 = null;
+	  public utility _utility = null;
+	  public httputils2service _httputils2service = null;
 
 	public String  _class_globals() throws Exception{
  _activity = new ActivityWrapper();

@@ -36,21 +36,21 @@ public anywheresoftware.b4a.objects.collections.Map _requestparams = null;
 public Object _callbackmodule = null;
 public String _eventname = "";
 public anywheresoftware.b4a.objects.StringUtils _stringutils = null;
-public calnelia.clservices.act2 _act2module = null;
-public anywheresoftware.b4a.samples.dbutils.dbutils _dbutilsmodule = null;
-public michele.conenna.meteoapp.main _mainmodule = null;
-public michele.conenna.meteoapp.starter _startermodule = null;
-public michele.conenna.meteoapp.modprevisioni _modprevisionimodule = null;
-public michele.conenna.meteoapp.actorarie _actorariemodule = null;
-public michele.conenna.meteoapp.actaltro _actaltromodule = null;
-public michele.conenna.meteoapp.actconf _actconfmodule = null;
-public michele.conenna.meteoapp.firebasemessaging _firebasemessagingmodule = null;
-public michele.conenna.meteoapp.meteoappwidget2x2 _meteoappwidget2x2module = null;
-public michele.conenna.meteoapp.general _generalmodule = null;
-public michele.conenna.meteoapp.meteoappwidget4x2 _meteoappwidget4x2module = null;
-public michele.conenna.meteoapp.meteoappwidget4x3 _meteoappwidget4x3module = null;
-public michele.conenna.meteoapp.utility _utilitymodule = null;
-public michele.conenna.meteoapp.httputils2service _httputils2servicemodule = null;
+public calnelia.clservices.act2 _act2 = null;
+public anywheresoftware.b4a.samples.dbutils.dbutils _dbutils = null;
+public michele.conenna.meteoapp.main _main = null;
+public michele.conenna.meteoapp.starter _starter = null;
+public michele.conenna.meteoapp.modprevisioni _modprevisioni = null;
+public michele.conenna.meteoapp.actorarie _actorarie = null;
+public michele.conenna.meteoapp.actaltro _actaltro = null;
+public michele.conenna.meteoapp.actconf _actconf = null;
+public michele.conenna.meteoapp.firebasemessaging _firebasemessaging = null;
+public michele.conenna.meteoapp.meteoappwidget2x2 _meteoappwidget2x2 = null;
+public michele.conenna.meteoapp.general _general = null;
+public michele.conenna.meteoapp.meteoappwidget4x2 _meteoappwidget4x2 = null;
+public michele.conenna.meteoapp.meteoappwidget4x3 _meteoappwidget4x3 = null;
+public michele.conenna.meteoapp.utility _utility = null;
+public michele.conenna.meteoapp.httputils2service _httputils2service = null;
 /**
  * Put replaces an existing key, so the last value for a key wins. Returns false if the map rejects
  * the put, for example before _initialize.
@@ -88,17 +88,17 @@ _job._callmode = _p_method;
 _b = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _bodybytes = _b.StringToBytes(_p_params,"utf-8");
 if (_p_method==_call_mode_post) { 
-_job._postbytes(_generalmodule._dataurl,_bodybytes);
+_job._postbytes(_general._dataurl,_bodybytes);
  }else {
 // GET appends the query string straight to the base URL, so the query string must begin with "?"
 // or be empty. Its values are URL-encoded.
-_job._download(_generalmodule._dataurl+_p_params);
+_job._download(_general._dataurl+_p_params);
  };
 _request = _job._getrequest();
 ((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_request).setTimeout((int) (25000));
 // The Authorization header carries the key from _getauthkey after it passes through
 // _scrambleandencrypt, not the raw key.
-_encryptedkey = _utilitymodule._scrambleandencrypt(getActivityBA(),_authkey);
+_encryptedkey = _utility._scrambleandencrypt(getActivityBA(),_authkey);
 ((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_request).SetContentEncoding("utf-8");
 ((anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest)_request).SetHeader("Authorization",_encryptedkey);
 // parameters are consumed by this request, start the next one empty
@@ -220,7 +220,7 @@ _ret.Success = __c.True;
 // true and the raw text in ResponseWS.
 if ((_ws_name).equals(_ws_lastnews) && _lastcalltype==_call_mode_post) { 
 // The shared item list is reinitialized on every news response, so it holds only the latest list.
-_startermodule._itemlist.Initialize();
+_starter._itemlist.Initialize();
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
 _parser.Initialize(_sresp);
@@ -239,7 +239,7 @@ _itm = new general._clsnews();
 _itm.IDArt = _getmapstring(_rec,"IDArt");
 _itm.LinkImage = _getmapstring(_rec,"LinkImage");
 _itm.Title = _getmapstring(_rec,"Title");
-_startermodule._itemlist.Add((Object)(_itm));
+_starter._itemlist.Add((Object)(_itm));
  }
 };
  };
@@ -250,26 +250,26 @@ _parser.Initialize(_sresp);
 _m = _parser.NextObject();
 _f = new anywheresoftware.b4a.objects.collections.Map();
 _f.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_m.Get((Object)("Forecast"))));
-_startermodule._forecast.Initialize();
-_startermodule._forecast.Altitude = _getmapstring(_f,"Altitude");
-_startermodule._forecast.AltitudeInt = _getmapint(_f,"AltitudeInt");
-_startermodule._forecast.Date = _getmapstring(_f,"Date");
-_startermodule._forecast.GPH500 = _getmapstring(_f,"GPH500");
+_starter._forecast.Initialize();
+_starter._forecast.Altitude = _getmapstring(_f,"Altitude");
+_starter._forecast.AltitudeInt = _getmapint(_f,"AltitudeInt");
+_starter._forecast.Date = _getmapstring(_f,"Date");
+_starter._forecast.GPH500 = _getmapstring(_f,"GPH500");
 // Latitude and longitude are stored as strings. A missing value becomes "0".
-_startermodule._forecast.Latitude = BA.NumberToString(_getmapdouble(_f,"Latitude"));
-_startermodule._forecast.Longitude = BA.NumberToString(_getmapdouble(_f,"Longitude"));
-_startermodule._forecast.Nube64 = _getmapstring(_f,"Nube64");
-_startermodule._forecast.PressSrc = _getmapstring(_f,"PressSrc");
-_startermodule._forecast.RainMM = _getmapstring(_f,"RainMM");
-_startermodule._forecast.RainProb = _getmapstring(_f,"RainProb");
-_startermodule._forecast.SunRise = _getmapstring(_f,"SunRise");
-_startermodule._forecast.SunSet = _getmapstring(_f,"SunSet");
-_startermodule._forecast.Temperature = _getmapstring(_f,"Temperature");
-_startermodule._forecast.Temperature850 = _getmapstring(_f,"Temperature850");
-_startermodule._forecast.Time = _getmapstring(_f,"Time");
-_startermodule._forecast.UR = _getmapstring(_f,"UR");
-_startermodule._forecast.WindBarb64 = _getmapstring(_f,"WindBarb64");
-_startermodule._forecast.WindDescr = _getmapstring(_f,"WindDescr");
+_starter._forecast.Latitude = BA.NumberToString(_getmapdouble(_f,"Latitude"));
+_starter._forecast.Longitude = BA.NumberToString(_getmapdouble(_f,"Longitude"));
+_starter._forecast.Nube64 = _getmapstring(_f,"Nube64");
+_starter._forecast.PressSrc = _getmapstring(_f,"PressSrc");
+_starter._forecast.RainMM = _getmapstring(_f,"RainMM");
+_starter._forecast.RainProb = _getmapstring(_f,"RainProb");
+_starter._forecast.SunRise = _getmapstring(_f,"SunRise");
+_starter._forecast.SunSet = _getmapstring(_f,"SunSet");
+_starter._forecast.Temperature = _getmapstring(_f,"Temperature");
+_starter._forecast.Temperature850 = _getmapstring(_f,"Temperature850");
+_starter._forecast.Time = _getmapstring(_f,"Time");
+_starter._forecast.UR = _getmapstring(_f,"UR");
+_starter._forecast.WindBarb64 = _getmapstring(_f,"WindBarb64");
+_starter._forecast.WindDescr = _getmapstring(_f,"WindDescr");
  };
 if (__c.SubExists(ba,_callbackmodule,_eventname+"_Done")) { 
 __c.CallSubNew3(ba,_callbackmodule,_eventname+"_Done",_ws_name,_ret);

@@ -133,7 +133,7 @@ public class meteoappwidget4x2 extends android.app.Service {
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
 public calnelia.clservices.act2 _act2 = null;
-public anywheresoftware.b4a.samples.dbutils.dbutils _mydbutils = null;
+public anywheresoftware.b4a.samples.dbutils.dbutils _dbutils = null;
 public static RemoteViewsWrapper _widgetviews = null;
 public static int _refreshminutes = 0;
 public static int _refreshcounter = 0;

@@ -34,20 +34,20 @@ public class meteoappwidget4x3
   public static int refreshCounter = 0;
   public static List confList = null;
   public static int confIndex = 0;
-  public act2 act2Service = null;
-  public dbutils dbutilsModule = null;
-  public main mainModule = null;
-  public starter starterModule = null;
-  public modprevisioni modprevisioniModule = null;
-  public actorarie actorarieModule = null;
-  public actaltro actaltroModule = null;
-  public actconf actconfModule = null;
-  public firebasemessaging firebasemessagingModule = null;
-  public meteoappwidget2x2 meteoappwidget2x2Module = null;
-  public general generalModule = null;
-  public meteoappwidget4x2 meteoappwidget4x2Module = null;
-  public utility utilityModule = null;
-  public httputils2service httputils2serviceModule = null;
+  public act2 _act2 = null;
+  public dbutils _dbutils = null;
+  public main _main = null;
+  public starter _starter = null;
+  public modprevisioni _modprevisioni = null;
+  public actorarie _actorarie = null;
+  public actaltro _actaltro = null;
+  public actconf _actconf = null;
+  public firebasemessaging _firebasemessaging = null;
+  public meteoappwidget2x2 _meteoappwidget2x2 = null;
+  public general _general = null;
+  public meteoappwidget4x2 _meteoappwidget4x2 = null;
+  public utility _utility = null;
+  public httputils2service _httputils2service = null;
   
   public static Class<?> getObject()
   {
@@ -273,8 +273,8 @@ public class meteoappwidget4x3
           // lbUR. The record must have at least six fields.
           String[] arrayOfString1 = Common.Regex.Split(":", str);
           String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVWidget", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
-          widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
+          widget.SetImage(processBA, "IVWidget", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
+          widget.SetImage(processBA, "IVTemp", mostCurrent._modprevisioni.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
           widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(arrayOfString2[4]));
           widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(arrayOfString2[5]));
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));
@@ -296,19 +296,19 @@ public class meteoappwidget4x3
           // upper-cased for the lbDP labels. A shorter field 0 makes substring throw.
           String[] arrayOfString1 = Common.Regex.Split(":", str);
           String[] arrayOfString3 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVP1", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP1", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP1", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           arrayOfString3 = Common.Regex.Split(";", arrayOfString1[1]);
-          widget.SetImage(processBA, "IVP2", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP2", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP2", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP2", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           arrayOfString3 = Common.Regex.Split(";", arrayOfString1[2]);
-          widget.SetImage(processBA, "IVP3", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP3", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP3", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP3", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           arrayOfString3 = Common.Regex.Split(";", arrayOfString1[3]);
-          widget.SetImage(processBA, "IVP4", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP4", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP4", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP4", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           widget.UpdateWidget(processBA);
@@ -396,8 +396,8 @@ public class meteoappwidget4x3
         {
           String[] arrayOfString1 = Common.Regex.Split(":", currentBuffer);
           String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVWidget", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
-          widget.SetImage(processBA, "IVTemp", mostCurrent.modprevisioniModule.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
+          widget.SetImage(processBA, "IVWidget", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
+          widget.SetImage(processBA, "IVTemp", mostCurrent._modprevisioni.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
           widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(arrayOfString2[4]));
           widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(arrayOfString2[5]));
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));
@@ -411,19 +411,19 @@ public class meteoappwidget4x3
         {
           String[] arrayOfString1 = Common.Regex.Split(":", forecastBuffer);
           String[] arrayOfString3 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVP1", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP1", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP1", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           arrayOfString3 = Common.Regex.Split(";", arrayOfString1[1]);
-          widget.SetImage(processBA, "IVP2", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP2", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP2", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP2", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           arrayOfString3 = Common.Regex.Split(";", arrayOfString1[2]);
-          widget.SetImage(processBA, "IVP3", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP3", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP3", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP3", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           arrayOfString3 = Common.Regex.Split(";", arrayOfString1[3]);
-          widget.SetImage(processBA, "IVP4", mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
+          widget.SetImage(processBA, "IVP4", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
           widget.SetText(processBA, "lbP4", BA.ObjectToCharSequence(arrayOfString3[2]));
           widget.SetText(processBA, "lbDP4", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
           widget.UpdateWidget(processBA);

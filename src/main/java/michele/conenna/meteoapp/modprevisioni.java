@@ -30,7 +30,7 @@ import uk.co.martinpearman.b4a.webviewsettings.WebViewSettings;
 
 public class modprevisioni {
     /**
-     * The builders reach starterModule and utilityModule through this instance; both are declared
+     * The builders reach _starter and _utility through this instance; both are declared
      * null here.
      */
     private static modprevisioni mostCurrent = new modprevisioni();
@@ -38,20 +38,20 @@ public class modprevisioni {
     public static String assetsDir = "";
     public static String noteText = "";
     public anywheresoftware.b4a.keywords.Common __c = null;
-    public act2 act2Service = null;
-    public dbutils dbHelper = null;
-    public main mainModule = null;
-    public starter starterModule = null;
-    public actorarie actorarieModule = null;
-    public actaltro actaltroModule = null;
-    public actconf actconfModule = null;
-    public firebasemessaging firebaseMessaging = null;
-    public meteoappwidget2x2 meteoWidget2x2 = null;
-    public general generalModule = null;
-    public meteoappwidget4x2 meteoWidget4x2 = null;
-    public meteoappwidget4x3 meteoWidget4x3 = null;
-    public utility utilityModule = null;
-    public httputils2service httpUtilsService = null;
+    public act2 _act2 = null;
+    public dbutils _dbutils = null;
+    public main _main = null;
+    public starter _starter = null;
+    public actorarie _actorarie = null;
+    public actaltro _actaltro = null;
+    public actconf _actconf = null;
+    public firebasemessaging _firebasemessaging = null;
+    public meteoappwidget2x2 _meteoappwidget2x2 = null;
+    public general _general = null;
+    public meteoappwidget4x2 _meteoappwidget4x2 = null;
+    public meteoappwidget4x3 _meteoappwidget4x3 = null;
+    public utility _utility = null;
+    public httputils2service _httputils2service = null;
 
     /**
      * A code module has no instance, so only the static methods are used.
@@ -72,7 +72,7 @@ public class modprevisioni {
         itemPanel.Initialize(ba, "");
         ImageViewWrapper mainIcon = new ImageViewWrapper();
         mainIcon.Initialize(ba, "");
-        mainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        mainIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, dayData[3], 256, 256).getObject());
         mainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         // Centres the 64dip icon. With itemWidth 360 px at density 1, x = 180 - 32 = 148.
@@ -91,13 +91,13 @@ public class modprevisioni {
         if (showWeather) {
             ImageViewWrapper tmaxIcon = new ImageViewWrapper();
             tmaxIcon.Initialize(ba, "");
-            tmaxIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmap(assetsDir, "tmax.png").getObject());
+            tmaxIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmap(assetsDir, "tmax.png").getObject());
             itemPanel.AddView((View) tmaxIcon.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(25),
                     Common.DipToCurrent(32), Common.DipToCurrent(32));
 
             ImageViewWrapper tminIcon = new ImageViewWrapper();
             tminIcon.Initialize(ba, "");
-            tminIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmap(assetsDir, "tmin.png").getObject());
+            tminIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmap(assetsDir, "tmin.png").getObject());
             itemPanel.AddView((View) tminIcon.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(57),
                     Common.DipToCurrent(32), Common.DipToCurrent(32));
 
@@ -140,7 +140,7 @@ public class modprevisioni {
         }
         ImageViewWrapper rainIcon = new ImageViewWrapper();
         rainIcon.Initialize(ba, "");
-        rainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        rainIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, "rain.png", 48, 48).getObject());
         rainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         // The right column is anchored to itemWidth. Icons sit at itemWidth minus 88dip; labels
@@ -161,7 +161,7 @@ public class modprevisioni {
 
         ImageViewWrapper urIcon = new ImageViewWrapper();
         urIcon.Initialize(ba, "");
-        urIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        urIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, "ur.png", 48, 48).getObject());
         urIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) urIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(38),
@@ -181,7 +181,7 @@ public class modprevisioni {
         windIcon.Initialize(ba, "");
         // The icon file name is built from field [6]: a value "x" loads "wind_x.png" from
         // assetsDir.
-        windIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        windIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, "wind_" + dayData[6] + ".png", 48, 48).getObject());
         windIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) windIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(62),
@@ -205,10 +205,10 @@ public class modprevisioni {
             titolo.setTextColor(Colors.RGB(240, 240, 255));
             titolo.setTypeface(TypefaceWrapper.LoadFromAssets("dosis-medium.ttf"));
             titolo.setTextSize(13.0f);
-            titolo.setText(BA.ObjectToCharSequence(mostCurrent.utilityModule._decodebase64string(ba, dayData[12])));
+            titolo.setText(BA.ObjectToCharSequence(mostCurrent._utility._decodebase64string(ba, dayData[12])));
             // The title width is _percentwidth[100] minus 10dip, which leaves 5dip on each side.
             itemPanel.AddView((View) titolo.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(95),
-                    mostCurrent.utilityModule._percentwidth[100] - Common.DipToCurrent(10), Common.DipToCurrent(80));
+                    mostCurrent._utility._percentwidth[100] - Common.DipToCurrent(10), Common.DipToCurrent(80));
             listView._add(itemPanel,
                     Common.DipToCurrent(160), itemTag);
         } else {
@@ -236,7 +236,7 @@ public class modprevisioni {
         itemPanel.Initialize(ba, "");
         ImageViewWrapper mainIcon = new ImageViewWrapper();
         mainIcon.Initialize(ba, "");
-        mainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        mainIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, dayData[3], 256, 256).getObject());
         mainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) mainIcon.getObject(),
@@ -266,7 +266,7 @@ public class modprevisioni {
 
         ImageViewWrapper rainIcon = new ImageViewWrapper();
         rainIcon.Initialize(ba, "");
-        rainIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        rainIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, "rain.png", 48, 48).getObject());
         rainIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) rainIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(14),
@@ -284,7 +284,7 @@ public class modprevisioni {
 
         ImageViewWrapper urIcon = new ImageViewWrapper();
         urIcon.Initialize(ba, "");
-        urIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        urIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, "ur.png", 48, 48).getObject());
         urIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) urIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(38),
@@ -302,7 +302,7 @@ public class modprevisioni {
 
         ImageViewWrapper windIcon = new ImageViewWrapper();
         windIcon.Initialize(ba, "");
-        windIcon.setBitmap(mostCurrent.starterModule._bitmapmanager._myloadbitmapsample(
+        windIcon.setBitmap(mostCurrent._starter._bitmapmanager._myloadbitmapsample(
                 assetsDir, "wind_" + dayData[6] + ".png", 48, 48).getObject());
         windIcon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
         itemPanel.AddView((View) windIcon.getObject(), itemWidth - Common.DipToCurrent(88), Common.DipToCurrent(62),
