@@ -60,8 +60,8 @@ _e = new fabio.campanella.clfixedtab.clfixedtabelement();
 _e._initialize(ba);
 // _imagefile becomes the element's title, which _drawtabs loads as an asset image. _title becomes the
 // label text.
-_e._title = _imagefile;
-_e._lock = _tag;
+_e._imagefile = _imagefile;
+_e._tag = _tag;
 _e._label = _title;
 // Tabs are keyed by tag. A repeated tag replaces the earlier tab's entry, so tags must be unique.
 // Tab index is the entry's position in this map.
@@ -72,12 +72,12 @@ public String  _addtabwithdivider(String _title,String _imagefile,int _dividerwi
 fabio.campanella.clfixedtab.clfixedtabelement _e = null;
 _e = new fabio.campanella.clfixedtab.clfixedtabelement();
 _e._initialize(ba);
-_e._title = _imagefile;
+_e._imagefile = _imagefile;
 // _dividercolor is later passed as DrawLine's color and _dividerwidth as its stroke width. No divider
 // is drawn when _dividerwidth is 0 or less.
-_e._position = _dividercolor;
-_e._count = _dividerwidth;
-_e._lock = _tag;
+_e._dividercolor = _dividercolor;
+_e._dividerwidth = _dividerwidth;
+_e._tag = _tag;
 _e._label = _title;
 _elements.Put(_tag,(Object)(_e));
 return "";
@@ -143,7 +143,7 @@ _e = (fabio.campanella.clfixedtab.clfixedtabelement)(_elements.GetValueAt(_selec
 _updatetabstyles();
 if (__c.SubExists(ba,_targetmodule,_event+"_TabClick")) { 
 // With event "tabs" this calls tabs_TabClick(tag) in the activity module, only if that sub exists.
-__c.CallSubNew2(ba,_targetmodule,_event+"_TabClick",_e._lock);
+__c.CallSubNew2(ba,_targetmodule,_event+"_TabClick",_e._tag);
  };
  };
  };
@@ -177,22 +177,22 @@ _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(ba,"");
 _lbl.setText((Object)(_e._label));
 _lbl.setGravity(33);
-_lbl.setTag(_e._lock);
+_lbl.setTag(_e._tag);
 _lbl.setTextColor(_unselectedtextcolor);
 _lbl.setTextSize((float) (_textsize));
 _lbl.setTypeface((android.graphics.Typeface)(_normaltypeface.getObject()));
 _tabviews.Put(_lbl.getTag(),(Object)(_lbl.getObject()));
 // With a tab height of 100, the 15 dip label starts at 64.
 _pnl.AddView((android.view.View)(_lbl.getObject()),(int) (_k*_tabwidth),(int) (_tabheight-_tabheight*0.36),_tabwidth,__c.DipToCurrent((int) (15)));
-if (_e._count>0) { 
+if (_e._dividerwidth>0) { 
 _cnvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cnvs.Initialize((android.view.View)(_pnl.getObject()));
 // Vertical line at the right edge of tab k, at x = (k+1)·_tabwidth.
-_cnvs.DrawLine((float) (_k*_tabwidth+_tabwidth),(float) (0),(float) (_k*_tabwidth+_tabwidth),(float) (_tabheight),_e._position,_e._count);
+_cnvs.DrawLine((float) (_k*_tabwidth+_tabwidth),(float) (0),(float) (_k*_tabwidth+_tabwidth),(float) (_tabheight),_e._dividercolor,_e._dividerwidth);
  };
-if ((_e._title).equals("") == false) { 
+if ((_e._imagefile).equals("") == false) { 
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b.Initialize(__c.File.getDirAssets(),_e._title);
+_b.Initialize(__c.File.getDirAssets(),_e._imagefile);
 _imgv = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _imgv.Initialize(ba,"");
 _imgv.setBitmap(_b.getObject());

@@ -27,17 +27,17 @@ public class clfixedtabelement extends B4AClass.ImplB4AClass implements BA.SubDe
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _label = "";
-public int _count = 0;
-public int _position = 0;
-public Object _lock = null;
-public String _title = "";
+public int _dividerwidth = 0;
+public int _dividercolor = 0;
+public Object _tag = null;
+public String _imagefile = "";
 
 public String  _class_globals() throws Exception{
 _label = "";
-_count = 0;
-_position = 0;
-_lock = new Object();
-_title = "";
+_dividerwidth = 0;
+_dividercolor = 0;
+_tag = new Object();
+_imagefile = "";
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
