@@ -141,7 +141,7 @@ public static long _lastmodified = 0L;
 public static String _currentid = "";
 public static String _currentcity = "";
 public static anywheresoftware.b4a.objects.collections.List _config = null;
-public static int _ii = 0;
+public static int _refreshchoice = 0;
 public main _main = null;
 public starter _starter = null;
 public modprevisioni _modprevisioni = null;
@@ -212,7 +212,7 @@ _response = _job._getstring();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt")) {
 _config = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt");
 // conf.txt must have at least four lines. Line index 3 holds the refresh setting index.
-_ii = (int) (BA.ObjectToNumber(_config.Get((int) (3))));
+_refreshchoice = (int) (BA.ObjectToNumber(_config.Get((int) (3))));
 _setrefreshminutes();
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"CurrentCity.txt")) {
@@ -254,7 +254,7 @@ _lastmodified = (long) (0);
 _currentid = "";
 _currentcity = "";
 _config = new anywheresoftware.b4a.objects.collections.List();
-_ii = (int) (0);
+_refreshchoice = (int) (0);
 return "";
 }
 public static String  _rv_disabled() throws Exception{
@@ -267,15 +267,15 @@ return "";
 public static String  _rv_requestupdate() throws Exception{
 String _buffer = "";
 String _elapsedtime = "";
+String[] _dati = null;
 String[] _dati2 = null;
-String[] _dati3 = null;
 long _lm = 0L;
 // The list is emptied first. If conf.txt is absent, _config stays empty and _refreshminutes keeps
 // its earlier value.
 _config.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt")) {
 _config = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"conf.txt");
-_ii = (int) (BA.ObjectToNumber(_config.Get((int) (3))));
+_refreshchoice = (int) (BA.ObjectToNumber(_config.Get((int) (3))));
 _setrefreshminutes();
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"CurrentCity.txt")) {
@@ -306,17 +306,17 @@ _lastmodified = _lm;
 _refreshcounter = (int) (0);
 _buffer = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"BufferAttuale.txt");
 if ((_buffer).equals("") == false) { 
-_dati2 = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_buffer);
+_dati = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_buffer);
 // The part before the first ':' must hold at least eight ';'-separated fields. Index 1 names an
 // asset image, 3 is rendered as text, 4, 5 and 7 fill labels, and 6 picks the asset
 // "wind_<value>.png". Fewer fields throw here.
-_dati3 = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_dati2[(int) (0)]);
-_widgetviews.SetImage(processBA,"IVWidget",mostCurrent._starter._bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_dati3[(int) (1)],(int) (128),(int) (128)).getObject());
-_widgetviews.SetImage(processBA,"IVTemp",mostCurrent._modprevisioni.renderTextBitmap(processBA,_dati3[(int) (3)]).getObject());
-_widgetviews.SetImage(processBA,"IVVento",mostCurrent._starter._bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"wind_"+_dati3[(int) (6)]+".png",(int) (24),(int) (24)).getObject());
-_widgetviews.SetText(processBA,"lbRain",BA.ObjectToCharSequence(_dati3[(int) (4)]));
-_widgetviews.SetText(processBA,"lbUR",BA.ObjectToCharSequence(_dati3[(int) (5)]));
-_widgetviews.SetText(processBA,"lbKph",BA.ObjectToCharSequence(_dati3[(int) (7)]));
+_dati2 = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_dati[(int) (0)]);
+_widgetviews.SetImage(processBA,"IVWidget",mostCurrent._starter._bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_dati2[(int) (1)],(int) (128),(int) (128)).getObject());
+_widgetviews.SetImage(processBA,"IVTemp",mostCurrent._modprevisioni.renderTextBitmap(processBA,_dati2[(int) (3)]).getObject());
+_widgetviews.SetImage(processBA,"IVVento",mostCurrent._starter._bitmapmanager._myloadbitmapsample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"wind_"+_dati2[(int) (6)]+".png",(int) (24),(int) (24)).getObject());
+_widgetviews.SetText(processBA,"lbRain",BA.ObjectToCharSequence(_dati2[(int) (4)]));
+_widgetviews.SetText(processBA,"lbUR",BA.ObjectToCharSequence(_dati2[(int) (5)]));
+_widgetviews.SetText(processBA,"lbKph",BA.ObjectToCharSequence(_dati2[(int) (7)]));
 _widgetviews.SetText(processBA,"lbCity",BA.ObjectToCharSequence(_currentcity));
 _widgetviews.SetVisible(processBA,"IVUR",anywheresoftware.b4a.keywords.Common.True);
 _widgetviews.SetVisible(processBA,"IVRain",anywheresoftware.b4a.keywords.Common.True);
@@ -360,21 +360,21 @@ return "";
 public static String  _setrefreshminutes() throws Exception{
 // Any index outside 0–7 leaves _refreshminutes unchanged. Its starting value is 180, from
 // _process_globals.
-if (_ii==0) { 
+if (_refreshchoice==0) { 
 _refreshminutes = (int) (30);};
-if (_ii==1) { 
+if (_refreshchoice==1) { 
 _refreshminutes = (int) (60);};
-if (_ii==2) { 
+if (_refreshchoice==2) { 
 _refreshminutes = (int) (120);};
-if (_ii==3) { 
+if (_refreshchoice==3) { 
 _refreshminutes = (int) (180);};
-if (_ii==4) { 
+if (_refreshchoice==4) { 
 _refreshminutes = (int) (360);};
-if (_ii==5) { 
+if (_refreshchoice==5) { 
 _refreshminutes = (int) (720);};
-if (_ii==6) { 
+if (_refreshchoice==6) { 
 _refreshminutes = (int) (1440);};
-if (_ii==7) { 
+if (_refreshchoice==7) { 
 _refreshminutes = (int) (0);};
 return "";
 }
