@@ -182,45 +182,45 @@ public class meteoappwidget4x3
     return null;
   }
   
-  public static String _mygetelaspedtimetext()
+  public static String _getelapsedtimetext()
     throws Exception
   {
-    String str = "";
-    long l = Common.File.LastModified(Common.File.getDirInternal(), "BufferAttuale.txt");
+    String text = "";
+    long lastModified = Common.File.LastModified(Common.File.getDirInternal(), "BufferAttuale.txt");
     // Whole seconds since the buffer file was written. The label shows only the largest nonzero
-    // unit. For example, 125 s gives j=2, k=0, m=0, which becomes "2 minuti fa". 90061 s gives
-    // j=1, k=25 then 1, m=1, which becomes "1 giorni fa".
-    int i = (int)Common.Round((DateTime.getNow() - l) / 1000.0D);
-    int j = (int)(Common.Floor(i / 60.0D) % 60.0D);
-    int k = (int)Common.Floor(i / 3600.0D);
-    int m = (int)Common.Floor(k / 24.0D);
-    // These reductions run after j and m are taken from the full values, so they only affect the
-    // seconds and hours parts shown.
-    k %= 24;
-    i %= 60;
-    if ((Common.Round(j) <= 0L) && (Common.Round(k) <= 0L) && (Common.Round(m) <= 0L))
+    // unit. For example, 125 s gives minutes=2, hours=0, days=0, which becomes "2 minuti fa".
+    // 90061 s gives minutes=1, hours=25 then 1, days=1, which becomes "1 giorni fa".
+    int seconds = (int)Common.Round((DateTime.getNow() - lastModified) / 1000.0D);
+    int minutes = (int)(Common.Floor(seconds / 60.0D) % 60.0D);
+    int hours = (int)Common.Floor(seconds / 3600.0D);
+    int days = (int)Common.Floor(hours / 24.0D);
+    // These reductions run after minutes and days are taken from the full values, so they only
+    // affect the seconds and hours parts shown.
+    hours %= 24;
+    seconds %= 60;
+    if ((Common.Round(minutes) <= 0L) && (Common.Round(hours) <= 0L) && (Common.Round(days) <= 0L))
     {
-      str = BA.NumberToString(Common.Round(i)) + " secondi fa";
+      text = BA.NumberToString(Common.Round(seconds)) + " secondi fa";
     }
     else
     {
-      if ((Common.Round(k) <= 0L) && (Common.Round(m) <= 0L))
+      if ((Common.Round(hours) <= 0L) && (Common.Round(days) <= 0L))
       {
-        str = BA.NumberToString(Common.Round(j)) + " minuti fa";
+        text = BA.NumberToString(Common.Round(minutes)) + " minuti fa";
       }
       else
       {
-        if (Common.Round(m) <= 0L)
+        if (Common.Round(days) <= 0L)
         {
-          str = BA.NumberToString(Common.Round(k)) + " ore fa";
+          text = BA.NumberToString(Common.Round(hours)) + " ore fa";
         }
         else
         {
-          str = BA.NumberToString(Common.Round(m)) + " giorni fa";
+          text = BA.NumberToString(Common.Round(days)) + " giorni fa";
         }
       }
     }
-    return str;
+    return text;
   }
   
   public static String _ivrefresh_click()
@@ -246,14 +246,14 @@ public class meteoappwidget4x3
   public static String _jobdone(httpjob job)
     throws Exception
   {
-    String str = "";
+    String answer = "";
     if (job._success) {
       // These names must match the ones given in _ivrefresh_click. The two downloads finish
       // independently and in any order.
       if (job._jobname.equals("jobAttuale"))
       {
         Common.File.WriteString(Common.File.getDirInternal(), "BufferAttuale.txt", job._getstring());
-        str = job._getstring();
+        answer = job._getstring();
         if (Common.File.Exists(Common.File.getDirInternal(), "conf.txt"))
         {
           confList = Common.File.ReadList(Common.File.getDirInternal(), "conf.txt");
@@ -266,51 +266,51 @@ public class meteoappwidget4x3
         {
           currentCity = Common.File.ReadString(Common.File.getDirInternal(), "CurrentCity.txt");
         }
-        if (!str.equals(""))
+        if (!answer.equals(""))
         {
           // Records are separated by ":" and fields by ";". In the first record, field 1 is an
           // asset image name, field 3 is rendered as a bitmap, and fields 4 and 5 fill lbRain and
           // lbUR. The record must have at least six fields.
-          String[] arrayOfString1 = Common.Regex.Split(":", str);
-          String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVWidget", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
-          widget.SetImage(processBA, "IVTemp", mostCurrent._modprevisioni.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
-          widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(arrayOfString2[4]));
-          widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(arrayOfString2[5]));
+          String[] records = Common.Regex.Split(":", answer);
+          String[] fields = Common.Regex.Split(";", records[0]);
+          widget.SetImage(processBA, "IVWidget", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[1], 128, 128).getObject());
+          widget.SetImage(processBA, "IVTemp", mostCurrent._modprevisioni.renderTextBitmap(processBA, fields[3]).getObject());
+          widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(fields[4]));
+          widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(fields[5]));
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));
           widget.SetVisible(processBA, "IVUR", true);
           widget.SetVisible(processBA, "IVRain", true);
-          String str1 = "Aggiornamento: " + _mygetelaspedtimetext();
-          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
+          String elapsedText = "Aggiornamento: " + _getelapsedtimetext();
+          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(elapsedText));
           widget.UpdateWidget(processBA);
         }
       }
       if (job._jobname.equals("jobPrev7"))
       {
         Common.File.WriteString(Common.File.getDirInternal(), "Buffer7Giorni.txt", job._getstring());
-        str = job._getstring();
-        if (!str.equals(""))
+        answer = job._getstring();
+        if (!answer.equals(""))
         {
           // This needs at least four ":" records, each with at least four fields. Field 3 is an
           // asset image name, field 2 is the text, and the first three characters of field 0 are
           // upper-cased for the lbDP labels. A shorter field 0 makes substring throw.
-          String[] arrayOfString1 = Common.Regex.Split(":", str);
-          String[] arrayOfString3 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVP1", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP1", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
-          arrayOfString3 = Common.Regex.Split(";", arrayOfString1[1]);
-          widget.SetImage(processBA, "IVP2", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP2", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP2", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
-          arrayOfString3 = Common.Regex.Split(";", arrayOfString1[2]);
-          widget.SetImage(processBA, "IVP3", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP3", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP3", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
-          arrayOfString3 = Common.Regex.Split(";", arrayOfString1[3]);
-          widget.SetImage(processBA, "IVP4", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP4", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP4", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
+          String[] records = Common.Regex.Split(":", answer);
+          String[] fields = Common.Regex.Split(";", records[0]);
+          widget.SetImage(processBA, "IVP1", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP1", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
+          fields = Common.Regex.Split(";", records[1]);
+          widget.SetImage(processBA, "IVP2", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP2", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP2", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
+          fields = Common.Regex.Split(";", records[2]);
+          widget.SetImage(processBA, "IVP3", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP3", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP3", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
+          fields = Common.Regex.Split(";", records[3]);
+          widget.SetImage(processBA, "IVP4", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP4", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP4", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
           widget.UpdateWidget(processBA);
         }
       }
@@ -375,8 +375,8 @@ public class meteoappwidget4x3
         // starts a download.
         if (refreshCounter < updateIntervalMinutes)
         {
-          String str1 = "Aggiornamento: " + _mygetelaspedtimetext();
-          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
+          String elapsedText = "Aggiornamento: " + _getelapsedtimetext();
+          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(elapsedText));
           widget.UpdateWidget(processBA);
           refreshCounter += 1;
         }
@@ -394,38 +394,38 @@ public class meteoappwidget4x3
         String forecastBuffer = Common.File.ReadString(Common.File.getDirInternal(), "Buffer7Giorni.txt");
         if (!currentBuffer.equals(""))
         {
-          String[] arrayOfString1 = Common.Regex.Split(":", currentBuffer);
-          String[] arrayOfString2 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVWidget", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString2[1], 128, 128).getObject());
-          widget.SetImage(processBA, "IVTemp", mostCurrent._modprevisioni.renderTextBitmap(processBA, arrayOfString2[3]).getObject());
-          widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(arrayOfString2[4]));
-          widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(arrayOfString2[5]));
+          String[] records = Common.Regex.Split(":", currentBuffer);
+          String[] fields = Common.Regex.Split(";", records[0]);
+          widget.SetImage(processBA, "IVWidget", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[1], 128, 128).getObject());
+          widget.SetImage(processBA, "IVTemp", mostCurrent._modprevisioni.renderTextBitmap(processBA, fields[3]).getObject());
+          widget.SetText(processBA, "lbRain", BA.ObjectToCharSequence(fields[4]));
+          widget.SetText(processBA, "lbUR", BA.ObjectToCharSequence(fields[5]));
           widget.SetText(processBA, "lbCity", BA.ObjectToCharSequence(currentCity));
           widget.SetVisible(processBA, "IVUR", true);
           widget.SetVisible(processBA, "IVRain", true);
-          String str1 = "Aggiornamento: " + _mygetelaspedtimetext();
-          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(str1));
+          String elapsedText = "Aggiornamento: " + _getelapsedtimetext();
+          widget.SetText(processBA, "lbAgg", BA.ObjectToCharSequence(elapsedText));
           widget.UpdateWidget(processBA);
         }
         if (!forecastBuffer.equals(""))
         {
-          String[] arrayOfString1 = Common.Regex.Split(":", forecastBuffer);
-          String[] arrayOfString3 = Common.Regex.Split(";", arrayOfString1[0]);
-          widget.SetImage(processBA, "IVP1", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP1", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
-          arrayOfString3 = Common.Regex.Split(";", arrayOfString1[1]);
-          widget.SetImage(processBA, "IVP2", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP2", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP2", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
-          arrayOfString3 = Common.Regex.Split(";", arrayOfString1[2]);
-          widget.SetImage(processBA, "IVP3", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP3", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP3", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
-          arrayOfString3 = Common.Regex.Split(";", arrayOfString1[3]);
-          widget.SetImage(processBA, "IVP4", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), arrayOfString3[3], 128, 128).getObject());
-          widget.SetText(processBA, "lbP4", BA.ObjectToCharSequence(arrayOfString3[2]));
-          widget.SetText(processBA, "lbDP4", BA.ObjectToCharSequence(arrayOfString3[0].substring(0, 3).toUpperCase()));
+          String[] records = Common.Regex.Split(":", forecastBuffer);
+          String[] fields = Common.Regex.Split(";", records[0]);
+          widget.SetImage(processBA, "IVP1", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP1", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP1", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
+          fields = Common.Regex.Split(";", records[1]);
+          widget.SetImage(processBA, "IVP2", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP2", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP2", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
+          fields = Common.Regex.Split(";", records[2]);
+          widget.SetImage(processBA, "IVP3", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP3", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP3", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
+          fields = Common.Regex.Split(";", records[3]);
+          widget.SetImage(processBA, "IVP4", mostCurrent._starter._bitmapmanager._myloadbitmapsample(Common.File.getDirAssets(), fields[3], 128, 128).getObject());
+          widget.SetText(processBA, "lbP4", BA.ObjectToCharSequence(fields[2]));
+          widget.SetText(processBA, "lbDP4", BA.ObjectToCharSequence(fields[0].substring(0, 3).toUpperCase()));
           widget.UpdateWidget(processBA);
         }
       }
@@ -448,19 +448,19 @@ public class meteoappwidget4x3
     return "";
   }
   
-  public static String _service_start(IntentWrapper paramIntentWrapper)
+  public static String _service_start(IntentWrapper startingIntent)
     throws Exception
   {
     // A deleted-widget broadcast is ignored completely, with no update and no reschedule.
-    if (!paramIntentWrapper.getAction().equals("android.appwidget.action.APPWIDGET_DELETED"))
+    if (!startingIntent.getAction().equals("android.appwidget.action.APPWIDGET_DELETED"))
     {
       // When the wrapper does not consume the intent as a widget event, the update runs anyway, so
       // each scheduled tick refreshes the widget.
-      if (!widget.HandleWidgetEvents(processBA, paramIntentWrapper.getObject())) {
+      if (!widget.HandleWidgetEvents(processBA, startingIntent.getObject())) {
         _rv_requestupdate();
       }
       // runs again in one minute to keep the widget up to date
-      if ((!paramIntentWrapper.getAction().equals("android.appwidget.action.APPWIDGET_DISABLED")) && (updateIntervalMinutes > 0)) {
+      if ((!startingIntent.getAction().equals("android.appwidget.action.APPWIDGET_DISABLED")) && (updateIntervalMinutes > 0)) {
         Common.StartServiceAt(processBA, "", DateTime.getNow() + 1L * DateTime.TicksPerMinute, false);
       }
     }
