@@ -54,14 +54,14 @@ public class clhorizontalnotesviewTest extends HostTestBase {
 
     @Test
     public void notesViewsKeepTheShownPageWhenAnEarlierOneIsRemovedAndCentreTheirDots() throws Exception {
-        clhorizontalnotesview h = clhorizontalnotesviewTest.render(host, 3);
+        clhorizontalnotesview h = render(host, 3);
         ViewGroup dots = h._mpanelbtn.getObject();
         bounds(dots); // laid out as on screen, so the strip can scroll
         h._setselectedindex(2);
         h._removepanel(0);
         assertEquals(1, h._getselectedindex());
         assertArrayEquals(new int[]{290, 0, 290, 190}, bounds(h._mhsv.getPanel().getObject().getChildAt(1)));
-        assertArrayEquals(new int[]{Color.GRAY, Color.BLACK}, clhorizontalnotesviewTest.dotColors(dots));
+        assertArrayEquals(new int[]{Color.GRAY, Color.BLACK}, dotColors(dots));
 
         clhorizontalnotesview2 h2 = new clhorizontalnotesview2();
         h2._initialize(host.activityBA, host._activity, "host", host._root, "hnv2", 10, 20, 300, 200, 5, 4, 0);

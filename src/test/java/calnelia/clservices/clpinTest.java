@@ -78,9 +78,9 @@ public class clpinTest extends HostTestBase {
 
     @Test
     public void pinDeleteTakesBackTheLastTypedDigitAndSlideMenuReportsItsEnabledState() throws Exception {
-        clpin pin = clpinTest.show(host, "12345");
-        clpinTest.type(pin, "129C345");
-        assertEquals("[pin_Verified]", michele.conenna.meteoapp.host.events.toString());
+        clpin pin = show(host, "12345");
+        type(pin, "129C345");
+        assertEquals("[pin_Verified]", host.events.toString());
 
         clslidemenu sm = new clslidemenu();
         sm._initialize(host.activityBA, "host", host._root, "sm", 320, 470, 200, Color.BLUE, "Menu", 50, "tab_menu.png");
