@@ -3,7 +3,8 @@
 // computes every answer from the request and its own data files in stubs/standin/data
 // (places.txt, sky.txt, news.txt). It answers for every host name the code uses (the hosts file
 // maps them to 127.0.0.1). Settings: -Dstandin.keystore=<key store, password changeit>,
-// -Dstandin.port (default 443), -Dstandin.data (default stubs/standin/data).
+// -Dstandin.address (default 127.0.0.1), -Dstandin.port (default 443), -Dstandin.data (default
+// stubs/standin/data).
 //   GET|POST /GetPrevApp.aspx?ID=<place>&mode=1|0   the feed, records split by ":", fields by ";"
 //   GET /webcam/<place>.png, /newsimg/<article>.png  plain coloured pictures
 //   GET /newsfromapp.aspx?ID=<article>               the article page
